@@ -1,0 +1,83 @@
+package com.android.dazhihui.trade;
+
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.Menu;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.dazhihui.AppState;
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.trade.protocol.TradeEncoder;
+import com.android.dazhihui.trade.protocol.TradePacket2;
+import com.huarongzq.dzh.R;
+
+public class ServiceInfo extends WindowsManager {
+
+	private AccountStore accountStore;
+	private TextView textView;
+	private static String serviceText;
+
+	@Override
+	public final void init() {
+		accountStore = new AccountStore(this);
+		screenId = 3083;
+		setContentView(R.layout.trade_text);
+
+		textView = (TextView) findViewById(R.id.show);
+		textView.setTextSize(20);
+		textView.setTextColor(Color.WHITE);
+		// The request body holds the first two entries of the mobileAccounts row at
+		// AppState.accountIndex. That index must be in range.
+		TradeEncoder t = new TradeEncoder(32);
+		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][0]);
+		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][1]);
+		TradePacket2[] r = { new TradePacket2(1903, t.toBytes()) };
+		sendRequest(new NetworkRequest(r, 1904, screenId));
+	}
+
+	@Override
+	public final void onRequestSent() {
+	}
+
+	@Override
+	public final void onDataReceived() {
+	}
+
+	@Override
+	public final void prepareRequest() {
+	}
+
+	@Override
+	public final void handleKey(int i) {
+	}
+
+	@Override
+	public final void handleResponse(NetworkResponse response) {
+		TradePacket2 t[] = response.getPackets();
+
+		// A null packet array means the read failed, and a short centred toast is shown.
+		if (t == null) {
+			Toast toast = Toast.makeText(this, "读取失败", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		} else {
+			// Only the first packet is read, so the array must be non-empty. Other packet ids
+			// leave the text unchanged.
+			TradePacket2 t2 = t[0];
+			if (t2.getId() == 1903) {
+				TradeEncoder t4 = new TradeEncoder(t2.getData());
+				// Stored statically, so the last text outlives this screen.
+				serviceText = t4.getString();
+				textView.setText(serviceText);
+			}
+		}
+	}
+
+	@Override
+	public final void setupMenu(Menu menu) {
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.android.dazhihui.trade.f;
+
+import android.view.Menu;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.adapter.MenuAdapter;
+import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.widget.CustomTitle;
+import com.huarongzq.dzh.R;
+
+/** 信用交易 */
+public class MarCreTrade extends WindowsManager {
+	private ListView listView;
+	private MenuAdapter menuAdapter;
+	/**
+	 * Six credit trade actions. The list position passed to the listener follows this order, so
+	 * reordering changes what each row opens.
+	 */
+	private String[] items = { "融资买入", "卖券还款", "现金还款", "融券卖出", "买券还券", "现券还券" };
+	/**
+	 * Created during construction and attached in initView.
+	 */
+	private AdapterView.OnItemClickListener listener = new CreItemClickListener(
+			this);
+
+	/** 功能: 初始化界面,编写控件响应实例 */
+	@Override
+	public final void initView() {
+		this.setContentView(R.layout.trademenu_layout);
+		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
+		mtp.setTitleText("信用交易");
+		this.listView = (ListView) this.findViewById(R.id.TradeMenu_ListView);
+		this.menuAdapter = new MenuAdapter(this, this.items);
+		this.listView.setAdapter(this.menuAdapter);
+		this.listView.setOnItemClickListener(this.listener);
+
+	}
+
+	@Override
+	public final void onUpdate(int state) {
+	}
+
+	/** 功能: 初始化菜单 */
+	@Override
+	public final void initMenu(Menu menu) {
+	}
+
+	/**
+	 * This menu screen ignores all replies.
+	 */
+	@Override
+	public final void onResponse(NetworkResponse response) {
+	}
+
+	@Override
+	public final void onWindowPause() {
+	}
+
+	@Override
+	public final void onWindowResume() {
+	}
+
+	@Override
+	public final void onWindowDestroy() {
+	}
+
+}
