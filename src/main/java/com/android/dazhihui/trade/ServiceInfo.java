@@ -11,7 +11,7 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
 import com.android.dazhihui.trade.protocol.TradeEncoder;
-import com.android.dazhihui.trade.protocol.TradePacket2;
+import com.android.dazhihui.trade.protocol.RequestItem;
 import com.huarongzq.dzh.R;
 
 public class ServiceInfo extends WindowsManager {
@@ -21,7 +21,7 @@ public class ServiceInfo extends WindowsManager {
 	private static String serviceText;
 
 	@Override
-	public final void init() {
+	public final void initViews() {
 		accountStore = new AccountStore(this);
 		screenId = 3083;
 		setContentView(R.layout.trade_text);
@@ -34,29 +34,29 @@ public class ServiceInfo extends WindowsManager {
 		TradeEncoder t = new TradeEncoder(32);
 		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][0]);
 		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][1]);
-		TradePacket2[] r = { new TradePacket2(1903, t.toBytes()) };
+		RequestItem[] r = { new RequestItem(1903, t.toBytes()) };
 		sendRequest(new NetworkRequest(r, 1904, screenId));
 	}
 
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
 	public final void handleResponse(NetworkResponse response) {
-		TradePacket2 t[] = response.getPackets();
+		RequestItem t[] = response.getRequestItems();
 
 		// A null packet array means the read failed, and a short centred toast is shown.
 		if (t == null) {
@@ -66,7 +66,7 @@ public class ServiceInfo extends WindowsManager {
 		} else {
 			// Only the first packet is read, so the array must be non-empty. Other packet ids
 			// leave the text unchanged.
-			TradePacket2 t2 = t[0];
+			RequestItem t2 = t[0];
 			if (t2.getId() == 1903) {
 				TradeEncoder t4 = new TradeEncoder(t2.getData());
 				// Stored statically, so the last text outlives this screen.
@@ -77,7 +77,7 @@ public class ServiceInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 }

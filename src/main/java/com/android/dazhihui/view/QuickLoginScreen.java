@@ -56,7 +56,7 @@ public class QuickLoginScreen extends WindowsManager {
 	
 	AccountStore database;
 	@Override
-	public void initView() {
+	public void initViews() {
 		// Responses are delivered by screen id, so the request below must carry this same id.
 		screenId = 3021 ;
 		
@@ -82,30 +82,30 @@ public class QuickLoginScreen extends WindowsManager {
 		TradePacket tPacket = new TradePacket("13048");
 		RequestItem[] items = new RequestItem[1] ;
 		
-		items[0] = new RequestItem(15,tPacket.encode());
+		items[0] = new RequestItem(15,tPacket.toBytes());
 		// Asks for the company list with a 20000 ms timeout; onResponse builds the branch table
 		// from the reply.
 		sendRequest(new NetworkRequest(items,20000, screenId) );
 	}
 	
 	@Override
-	public void onEvent(int step) {}
+	public void handleMenuItem(int step) {}
 	@Override
 	public void onCreateMenu(Menu menu) {}
 	@Override
-	public void onResponse(NetworkResponse response) {
-		RequestItem[] ritems = response.getItems();
+	public void handleResponse(NetworkResponse response) {
+		RequestItem[] ritems = response.getRequestItems();
 		if(ritems != null){
 			// Only the first item of the response is read.
-			TradePacket packet = TradePacket.decode(ritems[0].getData());
-			boolean boo1 = packet.isOk() ;
+			TradePacket packet = TradePacket.parse(ritems[0].getData());
+			boolean boo1 = packet.isSuccess() ;
 			if (boo1) {
 				String[] registerInfo = new String[2];
-				registerInfo[0] = packet.getField("1208") ;
+				registerInfo[0] = packet.getValue("1208") ;
 				// registerInfo is published before slot 1 is filled; the random code goes into
 				// slot 1 further down.
-				AccountStore.registerInfo = registerInfo ;
-				String s2007 = packet.getField("2007") ;
+				AccountStore.credentials = registerInfo ;
+				String s2007 = packet.getValue("2007") ;
 				
 				// 按逗号拆分，末尾的逗号会再补一个空串
 				if (s2007 == null) 
@@ -191,7 +191,7 @@ public class QuickLoginScreen extends WindowsManager {
 						 
 						 // The state change and the dialog happen only when sending threw nothing.
 						 if(bool){
-							 database.setState(45);
+							 database.save(45);
 							 database.close();
 							 
 							 new AlertDialog.Builder(QuickLoginScreen.this)
@@ -204,7 +204,7 @@ public class QuickLoginScreen extends WindowsManager {
 
 				 }
 			} else {
-				 TradeLogin2.setLoginPacket(null);
+				 TradeLogin2.saveSession(null);
 				 Toast.makeText(this, packet.getErrorMessage(), Toast.LENGTH_LONG).show();
 			}
 
@@ -219,15 +219,15 @@ public class QuickLoginScreen extends WindowsManager {
 		return false;
 	}
 	@Override
-	public void onScreenResume() {
+	public void onTimer() {
 		
 	}
 	@Override
-	public void onScreenPause() {
+	public void onWindowPause() {
 		
 	}
 	@Override
-	public void onScreenDestroy() {
+	public void onNetError() {
 		
 	}
 	

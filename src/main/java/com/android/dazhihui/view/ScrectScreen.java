@@ -18,7 +18,7 @@ import com.huarongzq.dzh.R;
 
 public class ScrectScreen extends WindowsManager {
 	@Override
-	public void initView() {
+	public void initViews() {
 		screenId = 500;
 		// The intent must carry extras holding "updata"; true opens the edit form, false the
 		// read-only summary.
@@ -98,7 +98,7 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onEvent(int paramInt) {
+	public void handleMenuItem(int paramInt) {
 	}
 
 	@Override
@@ -106,18 +106,18 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onResponse(NetworkResponse response) {
+	public void handleResponse(NetworkResponse response) {
 	}
 	@Override
-	public void onScreenResume() {
+	public void onTimer() {
 		
 	}
 	@Override
-	public void onScreenPause() {
+	public void onWindowPause() {
 		
 	}
 	@Override
-	public void onScreenDestroy() {
+	public void onNetError() {
 		
 	}
 	

@@ -29,7 +29,7 @@ import com.huarongzq.dzh.R;
 		byte[] selectedMenus = null;
 
 		@Override
-		public void initView() {
+		public void initViews() {
 			/*
 			 * 界面基本布局：RelativeLayout
 			 */
@@ -85,9 +85,9 @@ import com.huarongzq.dzh.R;
 		}
 
 		@Override
-		public void onResponse(NetworkResponse response) {}
+		public void handleResponse(NetworkResponse response) {}
 		@Override
-		public void onEvent(int step) {}
+		public void handleMenuItem(int step) {}
 		@Override
 		public void onCreateMenu(Menu menu) {}
 		/**
@@ -112,17 +112,17 @@ import com.huarongzq.dzh.R;
 		}
 
 		@Override
-		public void onScreenResume() {
+		public void onTimer() {
 
 		}
 
 		@Override
-		public void onScreenPause() {
+		public void onWindowPause() {
 
 		}
 
 		@Override
-		public void onScreenDestroy() {
+		public void onNetError() {
 
 		}
 		@Override

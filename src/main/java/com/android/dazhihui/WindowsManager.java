@@ -1,0 +1,132 @@
+package com.android.dazhihui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.trade.protocol.TradeConnection;
+
+/**
+ * Base of every screen: keeps the screen stack, sends requests through the trade connection and
+ * hands each reply back to the screen that sent it, and ticks onTimer while the screen is shown.
+ */
+public abstract class WindowsManager extends Activity {
+
+	public int screenId;
+	public Bundle restoredState;
+
+	private final Handler timerHandler = new Handler(Looper.getMainLooper());
+	private boolean timerRunning;
+	private final Runnable timerTask = new Runnable() {
+		public void run() {
+			onTimer();
+			timerHandler.postDelayed(this, 1000);
+		}
+	};
+
+	public abstract void initViews();
+
+	public abstract void handleMenuItem(int id);
+
+	public abstract void onCreateMenu(Menu menu);
+
+	public abstract void handleResponse(NetworkResponse response);
+
+	public abstract void onTimer();
+
+	public abstract void onNetError();
+
+	public abstract void onWindowPause();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		restoredState = savedInstanceState;
+		AppState.screenStack.add(this);
+		initViews();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!timerRunning) {
+			timerRunning = true;
+			timerHandler.postDelayed(timerTask, 1000);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		timerRunning = false;
+		timerHandler.removeCallbacks(timerTask);
+		onWindowPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppState.screenStack.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		onCreateMenu(menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		handleMenuItem(item.getItemId());
+		return true;
+	}
+
+	public void sendRequest(NetworkRequest request) {
+		sendRequest(false, request, request.getRequestCode());
+	}
+
+	public void sendRequest(NetworkRequest request, int code) {
+		sendRequest(false, request, code);
+	}
+
+	/** Sends on the connection's worker; the reply, or the failure, comes back through deliver. */
+	public void sendRequest(boolean showProgress, NetworkRequest request, int code) {
+		request.setRequestCode(code);
+		TradeConnection.getInstance().send(this, request);
+	}
+
+	/** Called on the main looper with the reply to a request of this screen. */
+	public void deliver(NetworkResponse response) {
+		if (isFinishing() || isDestroyed()) {
+			return;
+		}
+		if (response.getRequestItems() == null) {
+			onNetError();
+		}
+		handleResponse(response);
+		onTimer();
+	}
+
+	public void startScreen(Class<?> cls) {
+		startScreen(cls, null);
+	}
+
+	public void startScreen(Class<?> cls, Bundle extras) {
+		Intent intent = new Intent(this, cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(intent);
+	}
+
+	public void showMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+	}
+}
