@@ -1,0 +1,382 @@
+/*
+ * Stand-in for the broker's trade server (not part of the app). It speaks the app's frame and
+ * packet format (DESIGN.md §3) on 127.0.0.1 and keeps its state in memory, seeded from data.txt:
+ * registration (13048 and the SMS text), the handshake, login (11100) with column specs, the
+ * pre-login queries 13008, 12010, 13006, the column refresh 12064 and the service text (item 1903).
+ * Run it with `main(port)`, or start it in-process with start(0).
+ */
+package tradeserver;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TradeServer implements Runnable {
+
+	private static final String SOH = "\u0001";
+
+	/** Branches: name, SMS number. */
+	public final List<String[]> branches = new ArrayList<String[]>();
+	/** When false, a login reply carries no column specs (field 1331 empty): the client asks 12064. */
+	public boolean loginCarriesColumns = true;
+
+	private final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
+	private final Map<String, String[]> services = new HashMap<String, String[]>();
+	private final Map<String, String> columns = new LinkedHashMap<String, String>();
+	private final Map<String, String> userKeys = new HashMap<String, String>();
+	private final List<String> issuedIds = new ArrayList<String>();
+	private final SecureRandom random = new SecureRandom();
+	private String[] accountTypes = {};
+	private String[] exchange = { "0", "" };
+	private int nextUserId = 100001;
+	private final String columnVersion = "20140919";
+	private final ServerSocket serverSocket;
+
+	private TradeServer(int port) throws IOException {
+		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
+				TradeServer.class.getResourceAsStream("data.txt"), StandardCharsets.UTF_8));
+		for (String line; (line = reader.readLine()) != null;) {
+			if (line.startsWith("#") || line.trim().isEmpty()) {
+				continue;
+			}
+			String[] f = line.split("\\|", -1);
+			if (f[0].equals("branch")) {
+				branches.add(new String[] { f[1], f[2] });
+			} else if (f[0].equals("exchange")) {
+				exchange = new String[] { f[1], f[2] };
+			} else if (f[0].equals("accounttype")) {
+				accountTypes = f[1].split(",");
+			} else if (f[0].equals("account")) {
+				accounts.put(f[1], f);
+			} else if (f[0].equals("service")) {
+				services.put(f[1], f);
+			} else if (f[0].equals("columns")) {
+				columns.put(f[1], f[2]);
+			}
+		}
+		reader.close();
+	}
+
+	/** Starts a server on 127.0.0.1 (port 0: any free port) in a background thread. */
+	public static TradeServer start(int port) throws IOException {
+		TradeServer server = new TradeServer(port);
+		Thread thread = new Thread(server, "trade-server");
+		thread.setDaemon(true);
+		thread.start();
+		return server;
+	}
+
+	public static void main(String[] args) throws Exception {
+		TradeServer server = start(Integer.parseInt(args[0]));
+		System.out.println("trade server stand-in on 127.0.0.1:" + server.getPort());
+		Thread.currentThread().join();
+	}
+
+	public int getPort() {
+		return serverSocket.getLocalPort();
+	}
+
+	public void close() throws IOException {
+		serverSocket.close();
+	}
+
+	public void run() {
+		while (!serverSocket.isClosed()) {
+			try {
+				final Socket socket = serverSocket.accept();
+				Thread t = new Thread(new Runnable() {
+					public void run() {
+						serve(socket);
+					}
+				});
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void serve(Socket socket) {
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+			DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+			while (true) {
+				int kind = in.readInt();
+				int screenId = in.readInt();
+				int count = in.readInt();
+				out.writeInt(kind);
+				out.writeInt(screenId);
+				out.writeInt(count);
+				for (int i = 0; i < count; i++) {
+					int type = in.readInt();
+					byte[] data = new byte[in.readInt()];
+					in.readFully(data);
+					byte[] reply = answer(type, data);
+					out.writeInt(type);
+					out.writeInt(reply.length);
+					out.write(reply);
+				}
+				out.flush();
+			}
+		} catch (IOException e) {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
+	private synchronized byte[] answer(int type, byte[] data) {
+		if (type == 13) {
+			return handshake(data);
+		}
+		if (type == 1903) {
+			return serviceText(data);
+		}
+		Map<String, String> request = parse(new String(data, StandardCharsets.UTF_8));
+		String function = request.get("21004");
+		Reply reply = new Reply(Integer.parseInt(function) + 1);
+		if (function.equals("13048")) {
+			if (branches.isEmpty()) {
+				return reply.fail("暂无可注册的营业部");
+			}
+			String id = String.valueOf(nextUserId++);
+			issuedIds.add(id);
+			StringBuilder list = new StringBuilder();
+			for (String[] branch : branches) {
+				list.append(list.length() == 0 ? "" : ",").append(branch[0]).append(',').append(branch[1]);
+			}
+			reply.row().put("1208", id).put("2007", list.toString());
+		} else if (function.equals("13008")) {
+			if (!registered(request.get("2002"), request.get("2007"))) {
+				return reply.fail("用户未注册");
+			}
+			reply.row().put("32003", exchange[0]).put("32002", exchange[1]);
+		} else if (function.equals("12010")) {
+			for (String code : accountTypes) {
+				reply.row().put("1021", code);
+			}
+		} else if (function.equals("13006")) {
+			String[] account = accounts.get(request.get("1016"));
+			if (!registered(request.get("2002"), request.get("2007")) || account == null) {
+				return reply.fail("帐号校验失败");
+			}
+		} else if (function.equals("11100")) {
+			return login(request, reply);
+		} else if (function.equals("12064")) {
+			columnRows(reply, request.get("1325"));
+		} else {
+			return reply.fail("不支持的功能号" + function);
+		}
+		return reply.bytes();
+	}
+
+	private Map<String, String> parse(String text) {
+		Map<String, String> fields = new HashMap<String, String>();
+		for (String field : text.split(SOH)) {
+			int eq = field.indexOf('=');
+			if (eq > 0) {
+				fields.put(field.substring(0, eq), field.substring(eq + 1));
+			}
+		}
+		return fields;
+	}
+
+	private boolean registered(String userId, String key) {
+		return userId != null && key != null && key.equals(userKeys.get(userId));
+	}
+
+	private byte[] login(Map<String, String> request, Reply reply) {
+		String[] account = accounts.get(request.get("1016"));
+		if (userKeys.get(request.get("1203")) == null) {
+			return reply.fail("用户未注册");
+		}
+		if (account == null || !account[2].equals(request.get("1030"))) {
+			return reply.fail("帐号或密码错误");
+		}
+		if ("1".equals(request.get("1552")) && !account[5].equals("1")) {
+			return reply.fail("该帐号未开通融资融券");
+		}
+		String[] holders = account[6].split(",");
+		boolean withColumns = loginCarriesColumns && !columnVersion.equals(request.get("1329"));
+		Date now = new Date();
+		Row row = reply.row().put("21010", Long.toHexString(random.nextLong())).put("1207", account[1])
+				.put("1005", account[3]).put("1016", account[1]).put("9028", account[4])
+				.put("1215", new SimpleDateFormat("yyyyMMdd").format(now))
+				.put("1216", new SimpleDateFormat("HHmmss").format(now)).put("1329", columnVersion)
+				.put("21000", String.valueOf(holders.length));
+		if (loginCarriesColumns) {
+			row.put("1331", withColumns ? "11" : "10");
+		}
+		for (int i = 0; i < holders.length; i++) {
+			String[] holder = holders[i].split(":");
+			reply.row().put("1021", holder[0]).put("1019", holder[1]).put("1394", i == 0 ? "1" : "0");
+		}
+		if (withColumns) {
+			columnRows(reply, request.get("1325"));
+		}
+		return reply.bytes();
+	}
+
+	/** One row of field 1326 for each listed reply code that has column specs. */
+	private void columnRows(Reply reply, String list) {
+		String[] codes = list == null ? new String[0] : list.split(",");
+		for (int i = 1; i < codes.length; i++) {
+			String spec = columns.get(codes[i].trim());
+			if (spec == null) {
+				continue;
+			}
+			String[] fields = spec.split(",");
+			StringBuilder text = new StringBuilder(codes[i].trim()).append(',').append(fields.length).append(',');
+			for (int j = 0; j < fields.length; j++) {
+				text.append(fields[j]).append(':').append(j).append(',');
+			}
+			reply.row().put("1326", text.toString());
+		}
+	}
+
+	private byte[] handshake(byte[] data) {
+		int[] pos = { 0 };
+		readText(data, pos);
+		pos[0] += 4;
+		String userId = readText(data, pos);
+		byte[] clientKey = new byte[16];
+		System.arraycopy(data, pos[0], clientKey, 0, 16);
+		String key = userKeys.get(userId);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(key == null ? 0 : 1);
+		byte[] s = new byte[16];
+		byte[] p = new byte[16];
+		if (key != null) {
+			random.nextBytes(s);
+			byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
+			ByteArrayOutputStream material = new ByteArrayOutputStream();
+			material.write(s, 0, 16);
+			material.write(keyBytes, 0, keyBytes.length);
+			material.write(clientKey, 0, 16);
+			byte[] d = md5(material.toByteArray());
+			for (int i = 0; i < 16; i++) {
+				p[i] = (byte) (s[i] ^ d[i]);
+			}
+		}
+		out.write(s, 0, 16);
+		out.write(p, 0, 16);
+		int keyId = random.nextInt();
+		for (int i = 0; i < 4; i++) {
+			out.write(keyId >> (8 * i));
+		}
+		return out.toByteArray();
+	}
+
+	private byte[] serviceText(byte[] data) {
+		int[] pos = { 0 };
+		String mobile = readText(data, pos);
+		String password = readText(data, pos);
+		String[] service = services.get(mobile);
+		String text = service != null && service[2].equals(password) ? service[3] : "无此手机帐号";
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		byte[] out = new byte[bytes.length + 2];
+		out[0] = (byte) bytes.length;
+		out[1] = (byte) (bytes.length >> 8);
+		System.arraycopy(bytes, 0, out, 2, bytes.length);
+		return out;
+	}
+
+	private static String readText(byte[] data, int[] pos) {
+		int length = (data[pos[0]] & 0xFF) | (data[pos[0] + 1] & 0xFF) << 8;
+		String text = new String(data, pos[0] + 2, length, StandardCharsets.UTF_8);
+		pos[0] += 2 + length;
+		return text;
+	}
+
+	private static byte[] md5(byte[] data) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(data);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The SMS that registration sends, "dzh-8621-0-&lt;user id&gt;-&lt;code&gt;", to a branch's
+	 * number: registers the code as the user's key. Returns whether it was taken.
+	 */
+	public synchronized boolean deliverSms(String number, String text) {
+		boolean toBranch = false;
+		for (String[] branch : branches) {
+			toBranch |= branch[1].equals(number);
+		}
+		String[] parts = text.split("-");
+		if (!toBranch || parts.length != 5 || !text.startsWith("dzh-8621-0-") || !issuedIds.contains(parts[3])) {
+			return false;
+		}
+		userKeys.put(parts[3], parts[4]);
+		return true;
+	}
+
+	/** A reply packet: header, then rows each opened by field 21001. */
+	private static class Reply {
+		private final int function;
+		private final List<Row> rows = new ArrayList<Row>();
+
+		Reply(int function) {
+			this.function = function;
+		}
+
+		Row row() {
+			Row row = new Row();
+			rows.add(row);
+			return row;
+		}
+
+		byte[] fail(String message) {
+			return text("-1", message, new ArrayList<Row>());
+		}
+
+		byte[] bytes() {
+			return text("0", "", rows);
+		}
+
+		private byte[] text(String code, String message, List<Row> rows) {
+			StringBuilder text = new StringBuilder(SOH).append("21004=").append(function).append(SOH)
+					.append("21008=").append(code).append(SOH).append("21009=").append(message).append(SOH)
+					.append("21000=").append(rows.size()).append(SOH);
+			for (int i = 0; i < rows.size(); i++) {
+				text.append("21001=").append(i).append(SOH);
+				for (Map.Entry<String, String> field : rows.get(i).fields.entrySet()) {
+					text.append(field.getKey()).append('=').append(field.getValue()).append(SOH);
+				}
+			}
+			return text.toString().getBytes(StandardCharsets.UTF_8);
+		}
+	}
+
+	private static class Row {
+		final Map<String, String> fields = new LinkedHashMap<String, String>();
+
+		Row put(String id, String value) {
+			fields.put(id, value);
+			return this;
+		}
+	}
+}
