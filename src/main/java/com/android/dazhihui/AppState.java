@@ -17,4 +17,23 @@ public class AppState {
 
 	/** Row of AccountStore.mobileAccounts in use. */
 	public static int accountIndex = 0;
+
+	/** Set when the program restarts a trade session from loginParams (TradeLogin logs in by itself). */
+	public static boolean restoreSession;
+	/** [.., .., .., menu ("3" margin, "4" fund), account, password, user id, user key] of that session. */
+	public static String[] loginParams;
+	/** 1 when the account number is hidden; stored as "IS_PROTECT_ACCOUNT" (loaded by AccountStore). */
+	public static int protectAccountState;
+	/** The 13008 reply: "1" when the branch is fixed, and that branch's code. */
+	public static String exchangeFlag;
+	public static String exchangeDepart;
+	public static long lastLoginTime;
+	public static long lastActivityTime;
+
+	/** Rows that a table screen asks for in one request. */
+	public static int defaultPageSize = 20;
+	/** Display density (pixels per dp) and the text sizes (pixels) of label/value rows. */
+	public static float density = 1f;
+	public static int labelTextSize = 16;
+	public static int valueTextSize = 16;
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.android.dazhihui.net.NetworkRequest;
@@ -128,5 +129,60 @@ public abstract class WindowsManager extends Activity {
 
 	public void showMessage(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+	}
+
+	/** Called once a trade login has succeeded, before the trade menu opens; nothing more to start here. */
+	public void startTradeSession() {
+	}
+
+	/** The back key; by default the screen closes. */
+	public void onBackToMain() {
+		finish();
+	}
+
+	@Override
+	public void onBackPressed() {
+		onBackToMain();
+	}
+
+	/** Id of the waiting notice that showWaiting shows. */
+	public int waitingId;
+
+	/** Tells the user that data is on its way (while a table page loads). */
+	public void showWaiting(int id) {
+		Toast.makeText(this, "正在获取数据中，请稍候……", Toast.LENGTH_SHORT).show();
+	}
+
+	/** The screen is back on top after a screen that it opened has closed. */
+	public void onWindowReturn() {
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		onWindowReturn();
+	}
+
+	/** A row of the screen's TableLayoutTrade was tapped. */
+	public void onRowSelected() {
+	}
+
+	/** The screen's TableLayoutTrade asks for another page: 2 the previous one, 3 the next one. */
+	public void onPageChange(int direction) {
+	}
+
+	/** Every touch on the screen, before its views handle it. */
+	public void handleTouch(MotionEvent event) {
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		handleTouch(event);
+		return super.dispatchTouchEvent(event);
+	}
+
+	/** Whether the screen can step back within itself; no screen can by default. */
+	public boolean canGoBack() {
+		return false;
 	}
 }

@@ -3,6 +3,14 @@ package com.android.dazhihui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.android.dazhihui.view.QuickLoginScreen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -18,11 +26,19 @@ public class Screens {
 		return server;
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/** Registers through the registration screen and hands its SMS to the server. */
+	public static void register(TradeServer server) throws Exception {
+		Robolectric.buildActivity(QuickLoginScreen.class).setup();
+		idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		server.deliverSms(sms.getDestinationAddress(), sms.getText());
+	}
+
+	/** Runs the main looper, its clock going on, until the condition holds (10 s at most). */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
 				return;
 			}

@@ -29,6 +29,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		getWritableDatabase().insertWithOnConflict("store", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
+	public void putValue(String key, int value) {
+		putString(key, String.valueOf(value));
+	}
+
+	/** The stored text of the named table (null when nothing was stored). */
+	public String readTable(String name) {
+		return getString(name);
+	}
+
 	public String getString(String key) {
 		Cursor cursor = getReadableDatabase().query("store", new String[] { "value" }, "key = ?", new String[] { key }, null, null, null);
 		try {

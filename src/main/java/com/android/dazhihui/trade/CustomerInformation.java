@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
-import com.android.dazhihui.trade.packet.RequestItem;
-import com.android.dazhihui.trade.packet.TradeLogin2;
-import com.android.dazhihui.trade.packet.TradePacket;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -103,12 +103,12 @@ public class CustomerInformation extends WindowsManager {
 	}
 
 	@Override
-	public final void onProgress(int progress) {
+	public final void handleMenuItem(int progress) {
 
 	}
 
 	@Override
-	public final void onMenuCreated(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 
 	}
 
@@ -207,14 +207,14 @@ public class CustomerInformation extends WindowsManager {
 					showMessage(val);
 					
 				}else {
-					showErrorMessage(tradePacket.getErrorMessage());
+					showMessage(tradePacket.getErrorMessage());
 				}
 			}
 		}
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 
 	}
 
@@ -224,7 +224,7 @@ public class CustomerInformation extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 
 	}
 

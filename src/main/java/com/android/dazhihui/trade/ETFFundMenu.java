@@ -47,12 +47,12 @@ public class ETFFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onProgress(int progress) {
+	public final void handleMenuItem(int progress) {
 		
 	}
 
 	@Override
-	public final void onMenuCreated(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 		
 	}
 
@@ -62,7 +62,7 @@ public class ETFFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 		
 	}
 
@@ -72,7 +72,7 @@ public class ETFFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 		
 	}
 

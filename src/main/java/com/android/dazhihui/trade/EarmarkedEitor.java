@@ -8,10 +8,10 @@ import android.widget.EditText;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
-import com.android.dazhihui.trade.packet.RequestItem;
-import com.android.dazhihui.trade.packet.TradeConnection;
-import com.android.dazhihui.trade.packet.TradeLogin2;
-import com.android.dazhihui.trade.packet.TradePacket;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeConnection;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -53,7 +53,7 @@ public class EarmarkedEitor extends WindowsManager {
 
 	static void finishAfterSave(EarmarkedEitor editor) {
 		if (Security.entryMode == 1) {
-			editor.startWindow(TradeMenu.class);
+			editor.startScreen(TradeMenu.class);
 			editor.finish();
 		} else if (Security.entryMode == 0) {
 			editor.setResult(256);
@@ -96,12 +96,12 @@ public class EarmarkedEitor extends WindowsManager {
 	}
 
 	@Override
-	public final void onProgress(int progress) {
+	public final void handleMenuItem(int progress) {
 		
 	}
 
 	@Override
-	public final void onMenuCreated(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 		
 	}
 
@@ -110,7 +110,7 @@ public class EarmarkedEitor extends WindowsManager {
 		RequestItem[] requestItem = response.getRequestItems();
 		
 		if (response.getRequestCode() == -1369) return;
-		
+		if (requestItem == null) return;
 		TradePacket tradePacket = TradePacket.parse(requestItem[0].getData());
 		if (response.getRequestCode() == 0) {
 			
@@ -118,7 +118,7 @@ public class EarmarkedEitor extends WindowsManager {
 				// The stored content changes only on success; a failed save leaves the previous
 				// value.
 				Security.earmarkedContent = earmarkText;
-				String val = tradePacket.getField("1208");
+				String val = tradePacket.getValue("1208");
 				new AlertDialog.Builder(this).setTitle("提示")
 				.setMessage(val)
 				.setPositiveButton("确定",new EarmarkSuccessListener(this))
@@ -134,7 +134,7 @@ public class EarmarkedEitor extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 		
 	}
 
@@ -144,7 +144,7 @@ public class EarmarkedEitor extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 		
 	}
 

@@ -49,7 +49,7 @@ public class ElectronContractMenu extends WindowsManager {
 			data.putInt("mark_id", 12440);
 			data.putInt("mark_trade", 12442);
 			data.putString("mark_name", menuName);
-			windowsManager.startWindowWithData(ElectronContractQuirys.class, data);
+			windowsManager.startScreen(ElectronContractQuirys.class, data);
 		}
 	}
 
@@ -67,12 +67,12 @@ public class ElectronContractMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onProgress(int progress) {
+	public final void handleMenuItem(int progress) {
 
 	}
 
 	@Override
-	public final void onMenuCreated(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 
 	}
 
@@ -82,7 +82,7 @@ public class ElectronContractMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 
 	}
 
@@ -92,7 +92,7 @@ public class ElectronContractMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 
 	}
 

@@ -14,9 +14,9 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
-import com.android.dazhihui.trade.packet.RequestItem;
-import com.android.dazhihui.trade.packet.TradeLogin2;
-import com.android.dazhihui.trade.packet.TradePacket;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -141,12 +141,12 @@ public class FundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onProgress(int progress) {
+	public final void handleMenuItem(int progress) {
 
 	}
 
 	@Override
-	public final void onMenuCreated(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 
 	}
 
@@ -205,7 +205,7 @@ public class FundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 
 	}
 
@@ -215,7 +215,7 @@ public class FundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 
 	}
 

@@ -24,7 +24,7 @@ public class HistoryMenu extends WindowsManager {
 			"资金流水查询", "新股配号查询", "新股中签查询" };
 
 	@Override
-	public final void init() {// 初始化
+	public final void initViews() {// 初始化
 		setContentView(R.layout.trademenu_layout);
 
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
@@ -43,19 +43,19 @@ public class HistoryMenu extends WindowsManager {
 	 * This menu sends no requests, so the network and key callbacks are left empty.
 	 */
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class HistoryMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 }

@@ -68,7 +68,7 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void init() {// 初始化
+	public final void initViews() {// 初始化
 		Security.reset();
 		TradeLoginInfo.clearState();
 		screenId = 3050;
@@ -77,8 +77,8 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 		CustomTitle t = (CustomTitle) findViewById(R.id.mainmenu_upbar);
 		t.setTitleText("融资融券");
 
-		// The set is static and replaced on every init, so expanded state never carries over
-		// between opens. isExpanded relies on init having run first.
+		// The set is static and replaced on every initViews, so expanded state never carries over
+		// between opens. isExpanded relies on initViews having run first.
 		selectedIds = new HashSet();
 
 		headerView = View.inflate(this, R.layout.ui_custom_parent, null);
@@ -135,19 +135,19 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 }

@@ -18,7 +18,7 @@ public class NewShareMenu extends WindowsManager {
 	String[] menuItems = new String[] { "新股申购", "额度查询", "配号查询", "中签查询" };
 
 	@Override
-	public final void init() {
+	public final void initViews() {
 		screenId = 3052;
 		setContentView(R.layout.trade_newsharemenu);
 
@@ -37,19 +37,19 @@ public class NewShareMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class NewShareMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 }

@@ -25,7 +25,7 @@ public class OfferRepurchaseMenu extends WindowsManager{
 	static void openMenuItem(OfferRepurchaseMenu menu, String s) {
 		if (s.equals("报价回购协议签约")) {
 			// Signing goes through ElectronSgin instead of RepurchaseScreens.
-			ElectronSgin.open(menu, "报价回购协议签约");
+			ElectronSgin.start(menu, "报价回购协议签约");
 		} else if (s.equals("买入申报")) {
 			RepurchaseScreens.open(menu, 12190, s);
 		} else if (s.equals("委托撤单")) {
@@ -62,7 +62,7 @@ public class OfferRepurchaseMenu extends WindowsManager{
 	}
 	
 	@Override
-	public final void init() {//创建
+	public final void initViews() {//创建
 		setContentView(R.layout.trade_menu);
 		
 		titleBar = (CustomTitle)findViewById(R.id.mainmenu_upbar);
@@ -75,19 +75,19 @@ public class OfferRepurchaseMenu extends WindowsManager{
 	}
 	
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class OfferRepurchaseMenu extends WindowsManager{
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 }

@@ -68,7 +68,7 @@ public class RiskInformation extends AbstractQuirys {
 		String s3 = new StringBuilder().append(getQueryMarkId()).toString();
 		sb.append(s3);
 
-		packet.setValue("1325", sb.toString());
+		packet.put("1325", sb.toString());
 		return packet;
 	}
 
@@ -87,10 +87,10 @@ public class RiskInformation extends AbstractQuirys {
 
 		// Copies fields from the first row into FundMenu's static risk fields after the base class
 		// handles the packet. At least one row must exist.
-		FundMenu.riskRatingType = packet.getRowValue(0, "1336");
-		FundMenu.riskAssessmentId = packet.getRowValue(0, "1322");
-		FundMenu.riskLevelName = packet.getRowValue(0, "1580");
-		FundMenu.evaluationDate = packet.getRowValue(0, "1337");
+		FundMenu.riskRatingType = packet.getValue(0, "1336");
+		FundMenu.riskAssessmentId = packet.getValue(0, "1322");
+		FundMenu.riskLevelName = packet.getValue(0, "1580");
+		FundMenu.evaluationDate = packet.getValue(0, "1337");
 	}
 
 	/**

@@ -35,6 +35,9 @@ public class Security extends WindowsManager {
 	public static String earmarkedContent;
 
 	public static boolean verifyEnabled;
+	/** How EarmarkedEitor closes: 1 opens TradeMenu or drops the session, 0 returns a result. */
+	public static int entryMode;
+	public static boolean earmarkUpdated;
 
 	/**
 	 * The result returns under request code 4096.
@@ -50,7 +53,7 @@ public class Security extends WindowsManager {
 	}
 
 	@Override
-	public final void init() {// 创建
+	public final void initViews() {// 创建
 		setContentView(R.layout.trade_security);
 
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
@@ -75,19 +78,19 @@ public class Security extends WindowsManager {
 	}
 
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -95,7 +98,7 @@ public class Security extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	/**

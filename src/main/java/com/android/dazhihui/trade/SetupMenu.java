@@ -67,7 +67,7 @@ public class SetupMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void init() {
+	public final void initViews() {
 		screenId = 3121;
 		setContentView(R.layout.trademenu_layout);
 		CustomTitle t = (CustomTitle) findViewById(R.id.mainmenu_upbar);
@@ -81,19 +81,19 @@ public class SetupMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onRequestSent() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onDataReceived() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void prepareRequest() {
+	public final void onNetError() {
 	}
 
 	@Override
-	public final void handleKey(int i) {
+	public final void handleMenuItem(int i) {
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class SetupMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void setupMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	/**

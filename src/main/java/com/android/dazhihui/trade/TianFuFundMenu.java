@@ -69,27 +69,27 @@ public class TianFuFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void onStatusChanged(int status) {
+	public final void handleMenuItem(int status) {
 	}
 
 	@Override
-	public final void onMenuReady(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
-	public final void onDataReceived(NetworkResponse response) {
+	public final void handleResponse(NetworkResponse response) {
 	}
 
 	@Override
-	public final void onNetworkTimeout() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onNetworkStateChanged() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void onNetworkResumed() {		
+	public final void onNetError() {		
 	}
 
 }

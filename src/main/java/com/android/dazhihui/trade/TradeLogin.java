@@ -34,7 +34,6 @@ import com.android.dazhihui.trade.f.FundRiskEvaluation2;
 import com.android.dazhihui.trade.f.HistoryQuiry;
 import com.android.dazhihui.trade.f.MarColVerify;
 import com.android.dazhihui.trade.screen.MarginRequests;
-import com.android.dazhihui.trade.f.MobileLogin;
 import com.android.dazhihui.trade.f.OrderRequests;
 import com.android.dazhihui.trade.f.RegisteredAuthentication;
 import com.android.dazhihui.trade.screen.SecurityRequests;
@@ -43,6 +42,7 @@ import com.android.dazhihui.trade.screen.StockRequests;
 import com.android.dazhihui.trade.f.TransferQuiry;
 import com.android.dazhihui.trade.f.xwr.XwrTradeMenu;
 import com.android.dazhihui.view.LoginScreen;
+import com.android.dazhihui.view.QuickLoginScreen;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.widget.TaskBar;
 import com.huarongzq.dzh.R;
@@ -315,7 +315,7 @@ public class TradeLogin extends WindowsManager
     }
 
     private void sendHandshake() {
-        TradeLogin2.resetSession();
+        TradeLogin2.clearSession();
         this.clientKey = RequestItem.generateRandomKey();
         final TradeEncoder tradeEncoder = new TradeEncoder();
         tradeEncoder.append(RequestItem.encodeText("示例投资"));
@@ -441,7 +441,7 @@ public class TradeLogin extends WindowsManager
         dbHelper.putValue("IS_PROTECT_ACCOUNT", AppState.protectAccountState);
         dbHelper.close();
         TradeLogin.registerMode = false;
-        TradeLogin2.sessionReady = true;
+        TradeLogin2.sessionActive = true;
         TradeState.counter = 0;
         this.startTradeSession();
         if (AppState.restoreSession && AppState.loginParams != null && AppState.loginParams[3] != null && AppState.loginParams[3].equals("4")) {
@@ -480,7 +480,7 @@ public class TradeLogin extends WindowsManager
         final String[][] array = new String[AccountStore.accountRows.length - 1][6];
         String s1 = "";
         for (int i = 0; i < AccountStore.accountRows.length; ++i) {
-            if (s.equals(AccountStore.accountRows[i][2])) {
+            if (s.equals(AccountStore.accountRows[i][2]) && String.valueOf(TradeLogin.loginState).equals(AccountStore.accountRows[i][0])) {
                 s1 = AccountStore.accountRows[i][5];
             }
             else {
@@ -616,7 +616,7 @@ public class TradeLogin extends WindowsManager
             final String string = login.account.getText().toString();
             final String string2 = login.pass.getText().toString();
             final String branchCodeFor = login.branchCodeFor(login.account_type.getSelectedItem().toString());
-            final TradePacket put = XwrTradeMenu.appendFields(SecurityRequests.appendFields(RiskInformation.appendFields(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
+            final TradePacket put = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
                     .put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount)
                     .put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode)
                     .put("1030", string2)
@@ -632,7 +632,7 @@ public class TradeLogin extends WindowsManager
     }
 
     static void openMobileLogin(final TradeLogin login) {
-        login.startScreen(MobileLogin.class);
+        login.startScreen(QuickLoginScreen.class);
         login.finish();
     }
 
@@ -674,6 +674,7 @@ public class TradeLogin extends WindowsManager
         if (AppState.restoreSession && AppState.loginParams != null && AppState.loginParams[2] == null) {
             this.startScreen(LoginScreen.class);
             this.finish();
+            return;
         }
         if (AppState.restoreSession && AppState.loginParams != null && AppState.loginParams[6] != null && AppState.loginParams[6].length() > 0 && AppState.loginParams[7] != null && AppState.loginParams[7].length() > 0) {
             if (AccountStore.credentials == null) {
@@ -686,7 +687,7 @@ public class TradeLogin extends WindowsManager
         if (AccountStore.credentials == null || AccountStore.credentials.length == 0 || AccountStore.credentials[0].equals("") || AccountStore.credentials[1].equals("")) {
             final Bundle bundle2 = new Bundle();
             bundle2.putBoolean("hidden", false);
-            this.startScreen(MobileLogin.class, bundle2);
+            this.startScreen(QuickLoginScreen.class, bundle2);
             this.finish();
             return;
         }
@@ -787,29 +788,29 @@ public class TradeLogin extends WindowsManager
     }
 
     @Override
-    public final void onStatusChanged(final int n) {
+    public final void handleMenuItem(final int n) {
     }
 
     @Override
-    public final void onMenuReady(final Menu menu) {
+    public final void onCreateMenu(final Menu menu) {
     }
 
     @Override
-    public final void onDataReceived(final NetworkResponse networkResponse) {
-        final RequestItem[] packets = networkResponse.getPackets();
-        if (networkResponse.getType() != -1369) {
+    public final void handleResponse(final NetworkResponse networkResponse) {
+        final RequestItem[] packets = networkResponse.getRequestItems();
+        if (networkResponse.getRequestCode() != -1369) {
             if (packets == null) {
-                if (networkResponse.getType() == 0) {
+                if (networkResponse.getRequestCode() == 0) {
                     this.showMessage("　　连接失败，请重试!");
                     TradeLogin2.saveSession((TradePacket)null);
                 }
             }
             else {
-                if (networkResponse.getType() == 4) {
+                if (networkResponse.getRequestCode() == 4) {
                     TradeEncoder.decodeText(packets[0].getData());
                     final TradePacket parse = TradePacket.parse(packets[0].getData());
                     if (!parse.isSuccess()) {
-                        this.showMessage(parse.getMessage());
+                        this.showMessage(parse.getErrorMessage());
                         TradeLogin.plateCodes = new String[this.accountTypeCodes.length];
                         TradeLogin.displayPlate = new String[this.accountTypeNames.length];
                         TradeLogin.plateCodes = this.accountTypeCodes;
@@ -823,7 +824,7 @@ public class TradeLogin extends WindowsManager
                     TradeLogin.plateCodes = new String[rowCount];
                     TradeLogin.displayPlate = new String[rowCount];
                     for (int i = 0; i < rowCount; ++i) {
-                        TradeLogin.plateCodes[i] = parse.get(i, "1021");
+                        TradeLogin.plateCodes[i] = parse.getValue(i, "1021");
                         TradeLogin.displayPlate[i] = this.branchNameFor(TradeLogin.plateCodes[i]);
                     }
                     final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TradeLogin.displayPlate);
@@ -839,7 +840,7 @@ public class TradeLogin extends WindowsManager
                         this.showTradeTab();
                     }
                 }
-                if (networkResponse.getType() == 5) {
+                if (networkResponse.getRequestCode() == 5) {
                     final String s = TradeEncoder.decodeText(packets[0].getData());
                     if (!TradePacket.parseText(s).isSuccess()) {
                         final Toast toast = Toast.makeText(this, (CharSequence)"　　验证失败。", 0);
@@ -891,7 +892,7 @@ public class TradeLogin extends WindowsManager
                         }
                     }
                 }
-                else if (networkResponse.getType() == 6) {
+                else if (networkResponse.getRequestCode() == 6) {
                     final TradeEncoder decoder = new TradeEncoder(packets[0].getData());
                     final boolean boolean1 = decoder.readBoolean();
                     final byte[] bytes = decoder.readBytes(16);
@@ -917,7 +918,7 @@ public class TradeLogin extends WindowsManager
                                 }
                                 else {
                                     try {
-                                        final TradePacket put = XwrTradeMenu.appendFields(SecurityRequests.appendFields(RiskInformation.appendFields(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
+                                        final TradePacket put = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
                                                 .put("1205", "13").put("1203", AppState.loginParams[6])
                                                 .put("1016", AppState.loginParams[4])
                                                 .put("1019", AppState.loginParams[4]).put("1005", "")
@@ -969,43 +970,43 @@ public class TradeLogin extends WindowsManager
                     }
                 }
                 else {
-                    if (networkResponse.getType() == 0) {
+                    if (networkResponse.getRequestCode() == 0) {
                         final String s2 = TradeEncoder.decodeText(packets[0].getData());
                         final TradePacket parse2 = TradePacket.parse(packets[0].getData());
                         if (!parse2.isSuccess()) {
-                            this.showMessage(parse2.getMessage());
+                            this.showMessage(parse2.getErrorMessage());
                             TradeLogin2.saveSession((TradePacket)null);
                             return;
                         }
                         AppState.lastLoginTime = System.currentTimeMillis();
                         AppState.lastActivityTime = System.currentTimeMillis();
-                        TradeLogin.sessionToken = parse2.get(0, "21010");
-                        final String value = parse2.get(0, "1207");
-                        final String value2 = parse2.get(0, "1005");
-                        final String value3 = parse2.get(0, "1016");
+                        TradeLogin.sessionToken = parse2.getValue(0, "21010");
+                        final String value = parse2.getValue(0, "1207");
+                        final String value2 = parse2.getValue(0, "1005");
+                        final String value3 = parse2.getValue(0, "1016");
                         if (TradeLogin.sessionToken == null || value == null || value2 == null || value3 == null) {
-                            this.showWarning("　　用户信息错误，请重新登录！");
+                            this.showMessage("　　用户信息错误，请重新登录！");
                             return;
                         }
-                        TradeLogin.sessionToken = parse2.get(0, "21010");
-                        TradeLogin2.saveSession(new TradePacket((String)null).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", parse2.get(0, "1207")).put("1203", AccountStore.credentials[0]).put("1005", parse2.get(0, "1005")).put("1016", parse2.get(0, "1016")).put("1030", this.pass.getText().toString()).put("1750", "2"));
-                        TradeLogin2.saveLogin(parse2.get(0, "1215"), parse2.get(0, "1216"));
+                        TradeLogin.sessionToken = parse2.getValue(0, "21010");
+                        TradeLogin2.saveSession(new TradePacket((String)null).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", parse2.getValue(0, "1207")).put("1203", AccountStore.credentials[0]).put("1005", parse2.getValue(0, "1005")).put("1016", parse2.getValue(0, "1016")).put("1030", this.pass.getText().toString()).put("1750", "2"));
+                        TradeLogin2.saveLogin(parse2.getValue(0, "1215"), parse2.getValue(0, "1216"));
                         TradeLogin.lastAccount = this.account.getText().toString();
                         TradeLogin.lastPassword = this.pass.getText().toString();
-                        this.departCode = parse2.get(0, "1005");
-                        RegisteredAuthentication.authFlag = parse2.get(0, "1460");
+                        this.departCode = parse2.getValue(0, "1005");
+                        RegisteredAuthentication.authFlag = parse2.getValue(0, "1460");
                         parse2.getInt(0, "1249");
-                        TradeLoginInfo.loginRows = parse2.getRows();
+                        TradeLoginInfo.loginInfoRows = parse2.getRows();
                         FundRiskEvaluation2.evaluationScore = parse2.getInt(0, "1350");
                         FundRiskEvaluation2.evaluationLevel = parse2.getInt(0, "1671");
-                        if ((FundMenu.riskRatingType = parse2.get(0, "1336")) == null) {
+                        if ((FundMenu.riskRatingType = parse2.getValue(0, "1336")) == null) {
                             FundMenu.riskRatingType = "";
                         }
-                        FundMenu.riskAssessmentId = parse2.get(0, "1322");
-                        FundMenu.riskLevelCode = parse2.get(0, "1393");
-                        FundMenu.riskLevelName = parse2.get(0, "1580");
-                        FundMenu.evaluationDate = parse2.get(0, "1337");
-                        if ((TransferQuiry.transferStatus = parse2.get(0, "1403")) == null) {
+                        FundMenu.riskAssessmentId = parse2.getValue(0, "1322");
+                        FundMenu.riskLevelCode = parse2.getValue(0, "1393");
+                        FundMenu.riskLevelName = parse2.getValue(0, "1580");
+                        FundMenu.evaluationDate = parse2.getValue(0, "1337");
+                        if ((TransferQuiry.transferStatus = parse2.getValue(0, "1403")) == null) {
                             TransferQuiry.transferStatus = "1";
                         }
                         final int transferFlag = parse2.getInt(0, "1563");
@@ -1023,27 +1024,27 @@ public class TradeLogin extends WindowsManager
                         else {
                             TransferMenu.transferType = 1;
                         }
-                        TransferMenu.transferNotice = parse2.get(0, "1570");
-                        SessionFlags.riskWarning = parse2.get(0, "1755");
-                        SessionFlags.riskNotice = parse2.get(0, "1756");
-                        SessionFlags.tradeFlag = parse2.get(0, "1831");
+                        TransferMenu.transferNotice = parse2.getValue(0, "1570");
+                        SessionFlags.riskWarning = parse2.getValue(0, "1755");
+                        SessionFlags.riskNotice = parse2.getValue(0, "1756");
+                        SessionFlags.tradeFlag = parse2.getValue(0, "1831");
                         SessionFlags.tradeFlag = "0";
                         MarColVerify.marginVerified = !SessionFlags.isEnabled();
-                        SessionFlags.marginFlag = parse2.get(0, "1832");
-                        if ((HistoryQuiry.historyStatus = parse2.get(0, "1402")) == null) {
+                        SessionFlags.marginFlag = parse2.getValue(0, "1832");
+                        if ((HistoryQuiry.historyStatus = parse2.getValue(0, "1402")) == null) {
                             HistoryQuiry.historyStatus = "1";
                         }
-                        Security.accountName = parse2.get(0, "9028");
-                        Security.loginTime = parse2.get(0, "9027");
-                        Security.localAddress = parse2.get(0, "9029");
-                        Security.ipAddress = parse2.get(0, "1204");
-                        Security.macAddress = parse2.get(0, "1203");
-                        Security.earmarkedContent = parse2.get(0, "9007");
-                        final String value4 = parse2.get(0, "1677");
+                        Security.accountName = parse2.getValue(0, "9028");
+                        Security.loginTime = parse2.getValue(0, "9027");
+                        Security.localAddress = parse2.getValue(0, "9029");
+                        Security.ipAddress = parse2.getValue(0, "1204");
+                        Security.macAddress = parse2.getValue(0, "1203");
+                        Security.earmarkedContent = parse2.getValue(0, "9007");
+                        final String value4 = parse2.getValue(0, "1677");
                         if (value4 != null && !value4.equals("")) {
                             Security.lockTimeout = Integer.parseInt(value4);
                         }
-                        final String value5 = parse2.get(0, "1329");
+                        final String value5 = parse2.getValue(0, "1329");
                         if (value5 != null && !AccountStore.sessionId.equals(value5)) {
                             final AccountStore accountStore = new AccountStore(this.getApplication());
                             accountStore.close();
@@ -1051,7 +1052,7 @@ public class TradeLogin extends WindowsManager
                             accountStore.save(29);
                             accountStore.close();
                         }
-                        final String value6 = parse2.get(0, "1331");
+                        final String value6 = parse2.getValue(0, "1331");
                         if (value6 == null || value6.length() == 0) {
                             this.pendingColumnRequest = true;
                             return;
@@ -1309,9 +1310,9 @@ public class TradeLogin extends WindowsManager
                             intValue2 = boundedCount(intValue2, parse2.getRowCount() - 1);
                             final String[][] array5 = new String[intValue2][3];
                             for (int i = 0; i < intValue2; ++i) {
-                                array5[i][0] = parse2.get(i + 1, "1021");
-                                array5[i][1] = parse2.get(i + 1, "1019");
-                                array5[i][2] = parse2.get(i + 1, "1394");
+                                array5[i][0] = parse2.getValue(i + 1, "1021");
+                                array5[i][1] = parse2.getValue(i + 1, "1019");
+                                array5[i][2] = parse2.getValue(i + 1, "1394");
                             }
                             TradeLogin2.sessionAccounts = array5;
                         }
@@ -1338,7 +1339,7 @@ public class TradeLogin extends WindowsManager
                             AccountStore.valueTables = new String[count][];
                             AccountStore.keyTables = new String[count][];
                             for (int j = 0; j < count; ++j) {
-                                final String value7 = parse2.get(j + intValue3 + 1, "1326");
+                                final String value7 = parse2.getValue(j + intValue3 + 1, "1326");
                                 final int index12 = value7.indexOf(",");
                                 final String substring3 = value7.substring(0, index12);
                                 final String substring4 = value7.substring(index12 + 1);
@@ -1597,23 +1598,23 @@ public class TradeLogin extends WindowsManager
                             this.accountStore.close();
                             final String[][] array8 = new String[intValue3][3];
                             for (int i = 0; i < intValue3; ++i) {
-                                array8[i][0] = parse2.get(i + 1, "1021");
-                                array8[i][1] = parse2.get(i + 1, "1019");
-                                array8[i][2] = parse2.get(i + 1, "1394");
+                                array8[i][0] = parse2.getValue(i + 1, "1021");
+                                array8[i][1] = parse2.getValue(i + 1, "1019");
+                                array8[i][2] = parse2.getValue(i + 1, "1394");
                             }
                             TradeLogin2.sessionAccounts = array8;
                         }
                     }
                     else {
-                        if (networkResponse.getType() == 3) {
+                        if (networkResponse.getRequestCode() == 3) {
                             TradeEncoder.decodeText(packets[0].getData());
                             final TradePacket parse3 = TradePacket.parse(packets[0].getData());
                             if (!parse3.isSuccess()) {
-                                this.showMessage(parse3.getMessage());
+                                this.showMessage(parse3.getErrorMessage());
                                 return;
                             }
                             for (int i = 0, rowCount = parse3.getRowCount(); i < rowCount; ++i) {
-                                final String value8 = parse3.get(i, "1326");
+                                final String value8 = parse3.getValue(i, "1326");
                                 final int index17 = value8.indexOf(",");
                                 final String substring7 = value8.substring(0, index17);
                                 final String substring8 = value8.substring(index17 + 1);
@@ -1680,6 +1681,18 @@ public class TradeLogin extends WindowsManager
                                 else if (substring7.equals("11917")) {
                                     TradeLogin.verify_11917 = array9;
                                     TradeLogin.type_11917 = array10;
+                                }
+                                else if (substring7.equals("12093")) {
+                                    TradeLogin.verify_12093 = array9;
+                                    TradeLogin.type_12093 = array10;
+                                }
+                                else if (substring7.equals("12097")) {
+                                    TradeLogin.verify_12097 = array9;
+                                    TradeLogin.type_12097 = array10;
+                                }
+                                else if (substring7.equals("12099")) {
+                                    TradeLogin.verify_12099 = array9;
+                                    TradeLogin.type_12099 = array10;
                                 }
                                 else if (substring7.equals("11909")) {
                                     TradeLogin.verify_11909 = array9;
@@ -1848,15 +1861,17 @@ public class TradeLogin extends WindowsManager
                                 RiskInformation.cacheColumns(substring7, array9, array10);
                                 SecurityRequests.storeColumns(substring7, array9, array10);
                             }
+                            // the refreshed columns are in place: the 13006 check finishes the login
+                            this.pendingAccountCheck = true;
                             return;
                         }
-                        if (networkResponse.getType() != 2) {
+                        if (networkResponse.getRequestCode() != 2) {
                             return;
                         }
                         TradeEncoder.decodeText(packets[0].getData());
                         final TradePacket parse4 = TradePacket.parse(packets[0].getData());
                         if (!parse4.isSuccess()) {
-                            this.showMessage(parse4.getMessage());
+                            this.showMessage(parse4.getErrorMessage());
                             TradeLogin2.saveSession((TradePacket)null);
                             return;
                         }
@@ -1877,7 +1892,7 @@ public class TradeLogin extends WindowsManager
     }
 
     @Override
-    public final void onNetworkTimeout() {
+    public final void onTimer() {
         if (this.pendingAccountCheck) {
             this.account.getText().toString();
             final String branchCodeFor = this.branchCodeFor(this.account_type.getSelectedItem().toString());
@@ -1931,9 +1946,9 @@ public class TradeLogin extends WindowsManager
             TradeLogin.type_11137 = null;
             TradeLogin.verify_12075 = null;
             TradeLogin.type_12075 = null;
+            TradeLogin.verify_12025 = null;
             TradeLogin.type_12025 = null;
-            TradeLogin.type_12025 = null;
-            final TradePacket put = TradeLogin2.newRequest("12064").put("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
+            final TradePacket put = TradeLogin2.createPacket("12064").put("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
             final RequestItem[] array2 = { new RequestItem(put.toBytes()) };
             this.sendRequest(new NetworkRequest(array2, 21000, this.screenId), 3);
             this.pendingColumnRequest = false;
@@ -1950,11 +1965,11 @@ public class TradeLogin extends WindowsManager
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onWindowPause() {
     }
 
     @Override
-    public final void onNetworkResumed() {
+    public final void onNetError() {
         if (this.skipAccountTypeRequest) {
             this.skipAccountTypeRequest = false;
         }

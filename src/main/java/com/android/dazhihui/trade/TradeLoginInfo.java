@@ -56,17 +56,17 @@ public class TradeLoginInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void onStatusChanged(int status) {
+	public final void handleMenuItem(int status) {
 	}
 
 	@Override
-	public final void onMenuReady(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
-	public final void onDataReceived(NetworkResponse response) {
-		RequestItem[] requestItems = response.getItems();
-		int i = response.getRequestId();
+	public final void handleResponse(NetworkResponse response) {
+		RequestItem[] requestItems = response.getRequestItems();
+		int i = response.getRequestCode();
 		// Replies with request id -1369 are ignored entirely.
 		if (i != -1369) {
 	        if (requestItems == null) {
@@ -75,14 +75,14 @@ public class TradeLoginInfo extends WindowsManager {
 	            toast.show();
 	        } else {
 	            RequestItem requestItem = requestItems[0];
-	            TradePacket packet = TradePacket.decode(requestItem.getData());
+	            TradePacket packet = TradePacket.parse(requestItem.getData());
 	            if (!packet.isSuccess()) {
 	            	showMessage(packet.getErrorMessage());
 	                return;
 	            }
 				// Id 2 is the reply to queryRiskLevel. Row 0, field 1208 is shown as the notice.
 				if (i == 2) {
-					showNotice(packet.getValue(0, "1208"));
+					showMessage(packet.getValue(0, "1208"));
 					return;
 				}
 	        }
@@ -96,13 +96,13 @@ public class TradeLoginInfo extends WindowsManager {
 		TradePacket packet = TradeLogin2.createPacket("12362").put("1322", identity_type);
 		RequestItem[] items = new RequestItem[1];
 		items[0] = new RequestItem(packet.toBytes());
-		// Request id 2 here must match the branch in onDataReceived.
+		// Request id 2 here must match the branch in handleResponse.
 		sendRequest(new NetworkRequest(items, 0x5208, screenId), 2);
 	}
 	
 	@Override
-	public final void onNetworkTimeout() {
-		// Shows the toast at most once for each onNetworkResumed that found requestSent set.
+	public final void onTimer() {
+		// Shows the toast at most once for each onNetError that found requestSent set.
 		if (timeoutPending) {
 			Toast toast =Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -112,7 +112,7 @@ public class TradeLoginInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void onNetworkResumed() {
+	public final void onNetError() {
 		if (requestSent) {
 			timeoutPending = true;
 			requestSent = false;
@@ -120,7 +120,7 @@ public class TradeLoginInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void onNetworkStateChanged() {
+	public final void onWindowPause() {
 	}
 	
 }

@@ -15,7 +15,7 @@ import com.android.dazhihui.model.ChildItem;
 import com.android.dazhihui.model.GroupItem;
 import com.android.dazhihui.trade.protocol.RequestItem;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
-import com.android.dazhihui.trade.protocol.TradeManager;
+import com.android.dazhihui.trade.protocol.TradeConnection;
 import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.trade.f.ElectronSgin;
 import com.android.dazhihui.trade.f.xwr.XwrTradeMenu;
@@ -33,7 +33,7 @@ import java.util.Set;
  */
 public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	/**
-	 * Static and replaced with an empty set on every initViews. Until ids are added, isAllowed
+	 * Static and replaced with an empty set on every initViews. Until ids are added, isExpanded
 	 * refuses every id.
 	 */
 	static Set activeIds;
@@ -49,14 +49,14 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	 * and order.
 	 */
 	private final String[][] defaultChildNames = {{"委托买入", "委托卖出"}, {"新股申购", "额度查询", "配号查询", "中签查询"}, {"委托撤单"}, {"资金股份", "当日成交", "当日委托", "历史成交", "历史委托", "资金流水", "对账单"},
-			{"银行转证券", "证券转银行", "转账查询", "银行余额"}, {"开放基金", "权证行权", "报价回购", XwrTradeMenu.xiaoweiRongName, "电子签名约定书"}, 
+			{"银行转证券", "证券转银行", "转账查询", "银行余额"}, {"开放基金", "权证行权", "报价回购", XwrTradeMenu.xiaoWeiRongName, "电子签名约定书"}, 
 			{"超时保护 ", "修改交易密码", "切换账号", "退出"}};
 	private boolean querying = false;
 	/**
 	 * Query the user's risk level.
 	 */
 	public final void queryAccountInfo() {
-		// Request id 0 is handled by the risk-level branch of onDataReceived.
+		// Request id 0 is handled by the risk-level branch of handleResponse.
 		TradePacket packet = TradeLogin2.createPacket("12282");
 		RequestItem[] items = new RequestItem[1];
 		items[0] = new RequestItem(packet.toBytes());
@@ -67,7 +67,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	 * Query the XwrTradeMenu flags.
 	 */
 	public final void queryTradeStatus() {
-		// Request id 3 drives the flag parsing and routing in onDataReceived.
+		// Request id 3 drives the flag parsing and routing in handleResponse.
 		TradePacket packet = TradeLogin2.createPacket("12764").put("2315", 0);
 		RequestItem[] items = new RequestItem[1];
 		items[0] = new RequestItem(packet.toBytes());
@@ -81,9 +81,9 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		TradeLoginInfo.loginShown = false;
 		Security.verifyEnabled = false;
 		TradeLogin.menuIndex = -1;
-		TradeLogin2.loggedIn = false;
-		TradeManager.getInstance().clear();
-		TradeLogin2.reset();
+		TradeLogin2.sessionActive = false;
+		TradeConnection.getInstance().reset();
+		TradeLogin2.clearSession();
 	}
 	
 	/**
@@ -125,20 +125,20 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		groupNames = defaultGroupNames;
 		childNames = defaultChildNames;
 		if (!TransferMenu.isEnabled()) {
-			// Drop the group at index 2.
+			// Drop the group at index 4.
 			String[] temp;
 			temp = groupNames;
 			groupNames = null;
-			// For example, 7 groups become 6. Indexes 0 and 1 stay, and the old 3..6 move to 2..5.
+			// For example, 7 groups become 6. Indexes 0..3 stay, and the old 5 and 6 move to 4 and 5.
 			// Child rows shift the same way.
 			groupNames = new String[temp.length - 1];
-			System.arraycopy(temp, 0, groupNames, 0, 2);
-			System.arraycopy(temp, 3, groupNames, 2, groupNames.length - 2);
+			System.arraycopy(temp, 0, groupNames, 0, 4);
+			System.arraycopy(temp, 5, groupNames, 4, groupNames.length - 4);
 			String[][] temp2 = childNames;
 			childNames = null;
 			childNames = new String[temp2.length - 1][];
-			System.arraycopy(temp2, 0, childNames, 0, 2);
-			System.arraycopy(temp2, 3, childNames, 2, childNames.length - 2);
+			System.arraycopy(temp2, 0, childNames, 0, 4);
+			System.arraycopy(temp2, 5, childNames, 4, childNames.length - 4);
 		}
 		activeIds = new HashSet();
 		
@@ -182,24 +182,24 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void onStatusChanged(int status) {
+	public final void handleMenuItem(int status) {
 	}
 
 	@Override
-	public final void onMenuReady(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
-	public final void onDataReceived(NetworkResponse response) {
-		RequestItem[] requestItems = response.getItems();
+	public final void handleResponse(NetworkResponse response) {
+		RequestItem[] requestItems = response.getRequestItems();
 		if (requestItems == null) {
 			return;
 		}
 		// Only the first item of a reply is read.
 		RequestItem requestItem = requestItems[0];
-		int i = response.getRequestId();
+		int i = response.getRequestCode();
 		if (i == 1) {
-        	TradePacket packet = TradePacket.decode(requestItem.getData());
+        	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
                 return;
@@ -213,7 +213,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		}
 		// Id 2 is the reply to queryStockInfo. Field 1208 is shown as plain text.
 		if (i == 2) {
-        	TradePacket packet = TradePacket.decode(requestItem.getData());
+        	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
                 return;
@@ -223,7 +223,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 			return;
 		}
 		if (i == 0) {
-        	TradePacket packet = TradePacket.decode(requestItems[0].getData());
+        	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
                 return;
@@ -248,7 +248,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             	// Both values are parsed and compared as plain numbers, so they must share one
             	// digit layout. Non-digit text throws NumberFormatException.
             	long nEvaluationDate = Long.parseLong(FundMenu.evaluationDate);
-            	if (nEvaluationDate > Long.parseLong(TradeLogin2.getCurrentDate())) {
+            	if (nEvaluationDate > Long.parseLong(TradeLogin2.getTradeDate())) {
             		msg += "风险评测到期日为 " + nEvaluationDate
     				+ "，请于此日期前再次参加评测。";
             	} else {
@@ -260,12 +260,12 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 			return;
 		}
 		if (i == 3) {
-        	TradePacket packet = TradePacket.decode(requestItems[0].getData());
+        	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
                 return;
             }
-            // Positions 0..4 map to flagA, isPersonalCustomer, flagB, flagC and flagD. Any
+            // Positions 0..4 map to statusFlag, isPersonalCustomer, optionFlag, modeFlag and stateFlag. Any
             // character other than '1' means false. The string needs at least five characters.
             final String type = packet.getValue(0, "1739");
             if (type == null) {
@@ -273,9 +273,9 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             }
             char[] chars = type.toCharArray();
             if (chars[0] == '1') {
-            	XwrTradeMenu.flagA = true;
+            	XwrTradeMenu.statusFlag = true;
             } else {
-            	XwrTradeMenu.flagA = false;
+            	XwrTradeMenu.statusFlag = false;
             }
             if (chars[1] == '1') {
             	XwrTradeMenu.isPersonalCustomer = true;
@@ -283,23 +283,23 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             	XwrTradeMenu.isPersonalCustomer = false;
             }
             if (chars[2] == '1') {
-            	XwrTradeMenu.flagB = true;
+            	XwrTradeMenu.optionFlag = true;
             } else {
-            	XwrTradeMenu.flagB = false;
+            	XwrTradeMenu.optionFlag = false;
             }
             if (chars[3] == '1') {
-            	XwrTradeMenu.flagC = true;
+            	XwrTradeMenu.modeFlag = true;
             } else {
-            	XwrTradeMenu.flagC = false;
+            	XwrTradeMenu.modeFlag = false;
             }
             if (chars[4] == '1') {
-            	XwrTradeMenu.flagD = true;
+            	XwrTradeMenu.stateFlag = true;
             } else {
-            	XwrTradeMenu.flagD = false;
+            	XwrTradeMenu.stateFlag = false;
             }
-            // If flagA, flagB or flagD is off, only a dialog appears and no screen opens. flagC is
+            // If statusFlag, optionFlag or stateFlag is off, only a dialog appears and no screen opens. modeFlag is
             // not consulted anywhere here.
-            if (!XwrTradeMenu.flagA || !XwrTradeMenu.flagB || !XwrTradeMenu.flagD) {
+            if (!XwrTradeMenu.statusFlag || !XwrTradeMenu.optionFlag || !XwrTradeMenu.stateFlag) {
         		if (!XwrTradeMenu.isPersonalCustomer) {
         			new AlertDialog.Builder(this).setTitle("信息提示").setMessage("非个人客户，需柜台办理授信操作！ ").
 					setPositiveButton("确认", null).show();
@@ -310,9 +310,9 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
     			return;
     		}
         	if (XwrTradeMenu.isPersonalCustomer) {
-        		if (XwrTradeMenu.flagB) {
-        			if (XwrTradeMenu.flagD) {
-            			if (XwrTradeMenu.flagA) {
+        		if (XwrTradeMenu.optionFlag) {
+        			if (XwrTradeMenu.stateFlag) {
+            			if (XwrTradeMenu.statusFlag) {
                 			startScreen(XwrTradeMenu.class);
             			} else {
             				final Bundle bundle = new Bundle();
@@ -332,21 +332,21 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final boolean isAllowed(int id) {
+	public final boolean isExpanded(int id) {
 		// The int is boxed to Integer, so the set must hold Integer values.
 		return activeIds.contains(id);
 	}
 
 	@Override
-	public final void onNetworkTimeout() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onNetworkStateChanged() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void onNetworkResumed() {
+	public final void onNetError() {
 		// Clears querying so the next queryLimit call is not skipped.
 		querying = false;
 	}

@@ -23,7 +23,7 @@ import com.huarongzq.dzh.R;
 // 担保品划转
 public class MarColTransfer extends WindowsManager {
 	/**
-	 * Index 0 is transfer out and index 1 is transfer in. initView selects the spinner item by
+	 * Index 0 is transfer out and index 1 is transfer in. initViews selects the spinner item by
 	 * these indices.
 	 */
 	private final String[] transferTypes = { "担保品转出", "担保品转入" };
@@ -51,12 +51,12 @@ public class MarColTransfer extends WindowsManager {
 		int selectedItemPosition = this.stockSpinner.getSelectedItemPosition();
 		// When the stock table is empty, three blank fields are returned, so callers can still
 		// read indices 0 to 2.
-		if (TradeLogin2.stockTable.length == 0) {
+		if (TradeLogin2.sessionAccounts.length == 0) {
 			return new String[] { "", "", "" };
 		} else {
-			// Spinner positions match stockTable rows because initView fills the spinner from the
+			// Spinner positions match sessionAccounts rows because initViews fills the spinner from the
 			// table in order.
-			return TradeLogin2.stockTable[selectedItemPosition];
+			return TradeLogin2.sessionAccounts[selectedItemPosition];
 		}
 	}
 
@@ -102,17 +102,17 @@ public class MarColTransfer extends WindowsManager {
 			item = new MarginItem();
 		}
 		// Column 1 of the stock row goes under 1019 and column 0 under 1021. The price request in
-		// onResponse uses the same pairing.
-		TradePacket packet = TradeLogin2.newPacket("12150")
+		// handleResponse uses the same pairing.
+		TradePacket packet = TradeLogin2.createPacket("12150")
 				.put("1026", String.valueOf(transfer.transferType))
 				.put("1019", stock[1]).put("1021", stock[0]).put("1003", "")
 				.put("1036", codeString).put("1040", amountString)
 				.put("1661", item.accountId).put("1715", item.accountCode);
 		RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 				packet.toBytes()) };
-		// Tag 0. The reply is handled in the getErrorCode() == 0 branch of onResponse.
+		// Tag 0. The reply is handled in the getRequestCode() == 0 branch of handleResponse.
 		transfer.sendRequest(new NetworkRequest(requestItems, 21000,
-				transfer.sessionId), 0);
+				transfer.screenId), 0);
 	}
 
 	// 清空全部输入框
@@ -125,7 +125,7 @@ public class MarColTransfer extends WindowsManager {
 
 	/** 功能: 初始化界面,编写控件响应实例 */
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		setContentView(R.layout.marcoltransfer_layout);
 		CustomTitle mtp = (CustomTitle) findViewById(R.id.mainmenu_upbar);
 		mtp.setTitleText("担保品划转");
@@ -149,13 +149,13 @@ public class MarColTransfer extends WindowsManager {
 		}
 
 		this.stockSpinner = (Spinner) this.findViewById(R.id.Spinner2);
-		String[] spinnerStockItems = new String[TradeLogin2.stockTable.length];
+		String[] spinnerStockItems = new String[TradeLogin2.sessionAccounts.length];
 		int i = 0;
 		int n = spinnerStockItems.length;
 
 		// i and s advance together, so each spinner item is column 1 of the matching table row.
 		for (int s = 0; s < n; ++s) {
-			spinnerStockItems[s] = TradeLogin2.stockTable[i++][1];
+			spinnerStockItems[s] = TradeLogin2.sessionAccounts[i++][1];
 		}
 
 		spinnerAdapter = new ArrayAdapter(this,
@@ -200,32 +200,32 @@ public class MarColTransfer extends WindowsManager {
 
 	public final void queryContract() {
 		String codeString = this.codeEdit.getText().toString();
-		TradePacket packet = TradeLogin2.newPacket("11102").put("1003", "0")
+		TradePacket packet = TradeLogin2.createPacket("11102").put("1003", "0")
 				.put("1036", codeString);
 		RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 				packet.toBytes()) };
-		// Tag 2 marks the contract query. Its reply starts the price lookup in onResponse.
-		this.sendRequest(new NetworkRequest(requestItems, 21000, sessionId), 2);
+		// Tag 2 marks the contract query. Its reply starts the price lookup in handleResponse.
+		this.sendRequest(new NetworkRequest(requestItems, 21000, screenId), 2);
 	}
 
 	@Override
-	public final void onUpdate(int state) {
+	public final void handleMenuItem(int state) {
 	}
 
 	/** 功能: 初始化菜单 */
 	@Override
-	public final void initMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
-	public final void onResponse(NetworkResponse response) {
-		RequestItem[] items = response.getItems();
+	public final void handleResponse(NetworkResponse response) {
+		RequestItem[] items = response.getRequestItems();
 		// Responses with code -1369 are dropped without any message.
-		if (response.getErrorCode() != -1369) {
+		if (response.getRequestCode() != -1369) {
 			// When no items arrive, only code 4 is reported. The text asks the user to check
 			// today's orders, because the submission may have gone through.
 			if (items == null) {
-				if (response.getErrorCode() == 4) {
+				if (response.getRequestCode() == 4) {
 					Toast toast = Toast
 							.makeText(this,
 									"　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。",
@@ -234,23 +234,23 @@ public class MarColTransfer extends WindowsManager {
 					toast.setGravity(17, 0, 0);
 					toast.show();
 				}
-			} else if (response.getErrorCode() == 2) {
+			} else if (response.getRequestCode() == 2) {
 				String value = "";
 				String flag = "";
 				String stockName = "";
 				TradePacket result = TradePacket.parse(items[0].getData());
 				if (!result.isSuccess()) {
 					this.showMessage(result.getErrorMessage());
-				} else if (result.getCount() != 0) {
+				} else if (result.getRowCount() != 0) {
 					value = result.getValue(0, "1021");
-					int j = TradeLogin2.stockTable.length;
+					int j = TradeLogin2.sessionAccounts.length;
 
 					// Each row whose column 0 matches 1021 is selected in turn. A row flagged "1"
 					// in column 2 wins and ends the search; otherwise the last match stays
 					// selected.
 					for (int i = 0; i < j; ++i) {
-						if (TradeLogin2.stockTable[i][0].equals(value)) {
-							flag = TradeLogin2.stockTable[i][2];
+						if (TradeLogin2.sessionAccounts[i][0].equals(value)) {
+							flag = TradeLogin2.sessionAccounts[i][2];
 							if (flag != null && flag.equals("1")) {
 								this.stockSpinner.setSelection(i);
 								break;
@@ -283,7 +283,7 @@ public class MarColTransfer extends WindowsManager {
 					// the row just chosen.
 					String[] stock = this.getSelectedStock();
 					value = this.codeEdit.getText().toString();
-					TradePacket packet = TradeLogin2.newPacket("12124").put(
+					TradePacket packet = TradeLogin2.createPacket("12124").put(
 							"1019", stock[1]).put("1021", stock[0]);
 					packet.put("1036", value).put("1041", this.priceValue);
 					// Transfer in queries with 1026 = 7 and transfer out with 8.
@@ -297,25 +297,25 @@ public class MarColTransfer extends WindowsManager {
 					RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 							packet.toBytes()) };
 					this.sendRequest(false, new NetworkRequest(requestItems,
-							21000, sessionId), 1);
+							21000, screenId), 1);
 				}
-			} else if (response.getErrorCode() == 1) {
-				// Tag 1 and tag 0 replies go through TradeEncoder.decode before parsing; tag 2
+			} else if (response.getRequestCode() == 1) {
+				// Tag 1 and tag 0 replies go through TradeEncoder.decodeText before parsing; tag 2
 				// replies do not.
-				TradeEncoder.decode(items[0].getData());
+				TradeEncoder.decodeText(items[0].getData());
 				TradePacket result = TradePacket.parse(items[0].getData());
 				if (!result.isSuccess()) {
 					this.showMessage(result.getErrorMessage());
-				} else if (result.getCount() != 0) {
+				} else if (result.getRowCount() != 0) {
 					String priceText = result.getValue(0, "1462");
 					this.priceEdit.setText(priceText);
 				}
-			} else if (response.getErrorCode() == 0) {
-				TradeEncoder.decode(items[0].getData());
+			} else if (response.getRequestCode() == 0) {
+				TradeEncoder.decodeText(items[0].getData());
 				TradePacket result = TradePacket.parse(items[0].getData());
 				if (!result.isSuccess()) {
 					this.showMessage(result.getErrorMessage());
-				} else if (result.getCount() == 0) {
+				} else if (result.getRowCount() == 0) {
 					this.showMessage("网络连接超时请重试......");
 				} else {
 					String message = "　　委托请求提交成功。合同号为："
@@ -332,11 +332,11 @@ public class MarColTransfer extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 	}
 
 	/** 按错误类型提示输入错误 */

@@ -20,14 +20,14 @@ public class MarComQuiry extends WindowsManager {
 	private String[] items = { "资金查询", "股份查询", "当日委托查询", "历史委托查询", "当日成交查询", "历史成交查询",
 			"资产负债查询", "合约查询", "融券券源查询", "标的证券查询", "担保品证券查询", "资金流水查询" };
 	/**
-	 * Created during construction and attached in initView.
+	 * Created during construction and attached in initViews.
 	 */
 	private AdapterView.OnItemClickListener listener = new QueryItemClickListener(
 			this);
 
 	/** 功能: 初始化界面,编写控件响应实例 */
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		this.setContentView(R.layout.trademenu_layout);
 		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
 		mtp.setTitleText("综合查询");
@@ -39,19 +39,19 @@ public class MarComQuiry extends WindowsManager {
 	}
 
 	@Override
-	public final void onUpdate(int state) {
+	public final void handleMenuItem(int state) {
 	}
 
 	/** 功能: 初始化菜单 */
 	@Override
-	public final void initMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	/**
 	 * This menu screen ignores all replies.
 	 */
 	@Override
-	public final void onResponse(NetworkResponse networkResponse) {
+	public final void handleResponse(NetworkResponse networkResponse) {
 	}
 
 	@Override
@@ -59,11 +59,11 @@ public class MarComQuiry extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 	}
 
 }

@@ -21,14 +21,14 @@ public class MarContrQue extends WindowsManager {
 	private String[] items = { "未平仓融资合约", "未平仓融券合约 ", "已平仓融资合约",
 			"已平仓融券合约" };
 	/**
-	 * Created during construction and attached in initView.
+	 * Created during construction and attached in initViews.
 	 */
 	private AdapterView.OnItemClickListener listener = new ContrItemClickListener(
 			this);
 
 	/** 功能: 初始化界面,编写控件响应实例 */
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		setContentView(R.layout.trademenu_layout);
 		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
 		mtp.setTitleText("合约查询 ");
@@ -39,19 +39,19 @@ public class MarContrQue extends WindowsManager {
 	}
 
 	@Override
-	public final void onUpdate(int state) {
+	public final void handleMenuItem(int state) {
 	}
 
 	/** 功能: 初始化菜单 */
 	@Override
-	public final void initMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	/**
 	 * This menu screen ignores all replies.
 	 */
 	@Override
-	public final void onResponse(NetworkResponse response) {
+	public final void handleResponse(NetworkResponse response) {
 	}
 
 	@Override
@@ -59,10 +59,10 @@ public class MarContrQue extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 	}
 }

@@ -20,14 +20,14 @@ public class MarCreTrade extends WindowsManager {
 	 */
 	private String[] items = { "融资买入", "卖券还款", "现金还款", "融券卖出", "买券还券", "现券还券" };
 	/**
-	 * Created during construction and attached in initView.
+	 * Created during construction and attached in initViews.
 	 */
 	private AdapterView.OnItemClickListener listener = new CreItemClickListener(
 			this);
 
 	/** 功能: 初始化界面,编写控件响应实例 */
 	@Override
-	public final void initView() {
+	public final void initViews() {
 		this.setContentView(R.layout.trademenu_layout);
 		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
 		mtp.setTitleText("信用交易");
@@ -39,19 +39,19 @@ public class MarCreTrade extends WindowsManager {
 	}
 
 	@Override
-	public final void onUpdate(int state) {
+	public final void handleMenuItem(int state) {
 	}
 
 	/** 功能: 初始化菜单 */
 	@Override
-	public final void initMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	/**
 	 * This menu screen ignores all replies.
 	 */
 	@Override
-	public final void onResponse(NetworkResponse response) {
+	public final void handleResponse(NetworkResponse response) {
 	}
 
 	@Override
@@ -59,11 +59,11 @@ public class MarCreTrade extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 	}
 
 }

@@ -52,25 +52,25 @@ public class PayMarginInterest extends WindowsManager {
   
   @Override
   public final void handleResponse(NetworkResponse response) {
-    RequestItem[] items = response.getItems();
+    RequestItem[] items = response.getRequestItems();
     // Replies with request id -1369 are dropped before any other handling, even when they carry no
     // items.
-    if (response.getRequestId() == -1369)
+    if (response.getRequestCode() == -1369)
       return; 
     if (items == null) {
       // An empty reply to the interest query re-sends the query, and this repeats for as long as
       // replies come back empty. Any other empty reply only shows the connection-failure message.
-      if (response.getRequestId() == 2) {
+      if (response.getRequestCode() == 2) {
         requestInterestInfo();
       } else {
         showMessage("　　连接失败，请重试!");
       } 
       return;
     } 
-    if (response.getRequestId() == 2) {
+    if (response.getRequestCode() == 2) {
       TradePacket packet = TradePacket.parse(items[0].getData());
       if (!packet.isSuccess()) {
-        showMessage(packet.getMessage());
+        showMessage(packet.getErrorMessage());
         return;
       } 
       if (packet.getRowCount() == 0) {
@@ -78,11 +78,11 @@ public class PayMarginInterest extends WindowsManager {
         return;
       } 
       // Only row 0 of the reply is read.
-      String listValue = packet.getString(0, "1017");
-      String editValue = packet.getString(0, "1078");
-      String totalFee = packet.getString(0, "1986");
-      String interest = packet.getString(0, "1987");
-      String fee = packet.getString(0, "1988");
+      String listValue = packet.getValue(0, "1017");
+      String editValue = packet.getValue(0, "1078");
+      String totalFee = packet.getValue(0, "1986");
+      String interest = packet.getValue(0, "1987");
+      String fee = packet.getValue(0, "1988");
       // This order must match repayTypes and amountLabels, because showConfirmDialog uses
       // selectedType as the index into all three. dueAmounts stays null until a successful reply
       // to request 2 arrives.
@@ -100,7 +100,7 @@ public class PayMarginInterest extends WindowsManager {
       this.repayTypeSpinner.setAdapter(adapter);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.repayTypeSpinner.setOnItemSelectedListener(new RepayTypeSelectedListener(this));
-    } else if (response.getRequestId() == 3) {
+    } else if (response.getRequestCode() == 3) {
       TradePacket packet = TradePacket.parse(items[0].getData());
       // This reply is checked for rows before checking for success, which is the reverse of the
       // order used for request 2.
@@ -109,18 +109,18 @@ public class PayMarginInterest extends WindowsManager {
         return;
       } 
       if (!packet.isSuccess()) {
-        showMessage(packet.getMessage());
+        showMessage(packet.getErrorMessage());
         return;
       } 
-      showMessage("操作结果：" + packet.getString(0, "1042"));
+      showMessage("操作结果：" + packet.getValue(0, "1042"));
     } 
   }
   
   @Override
-  public final void onScreenEvent(int value) {}
+  public final void handleMenuItem(int value) {}
   
   @Override
-  public final void init() {
+  public final void initViews() {
     setContentView(R.layout.paymargininterest_layout);
     CustomTitle customTitle = (CustomTitle)findViewById(R.id.mainmenu_upbar);
     customTitle.setTitleText("归还融券息费");
@@ -141,16 +141,16 @@ public class PayMarginInterest extends WindowsManager {
   }
   
   @Override
-  public final void buildMenu(Menu menu) {}
+  public final void onCreateMenu(Menu menu) {}
   
   @Override
-  public final void refreshData() {}
+  public final void onTimer() {}
   
   @Override
-  public final void updateView() {}
+  public final void onWindowPause() {}
   
   @Override
-  public final void releaseResources() {}
+  public final void onNetError() {}
   
   public final void clearAmount() {
     this.amountEdit.setText("");
@@ -158,9 +158,9 @@ public class PayMarginInterest extends WindowsManager {
   
   // Queries the outstanding interest and fees; the reply arrives with request id 2.
   private void requestInterestInfo() {
-    TradePacket packet = TradeLogin2.buildPacket("12472").put("1552", "1");
+    TradePacket packet = TradeLogin2.createPacket("12472").put("1552", "1");
     RequestItem[] items = { new RequestItem(packet.toBytes()) };
-    NetworkRequest request = new NetworkRequest(items, 21000, this.requestContext);
+    NetworkRequest request = new NetworkRequest(items, 21000, this.screenId);
     sendRequest(request, 2);
   }
   
@@ -184,10 +184,10 @@ public class PayMarginInterest extends WindowsManager {
     } 
     // The amount is sent as the raw text of the field.
     String amount = this.amountEdit.getText().toString();
-    TradePacket packet = TradeLogin2.buildPacket("12026").put("1026", "7").put("1019", "")
-        .put("1021", "").put("1036", "").put("1041", amount).put("1040", "").putInt("1558", repayType);
+    TradePacket packet = TradeLogin2.createPacket("12026").put("1026", "7").put("1019", "")
+        .put("1021", "").put("1036", "").put("1041", amount).put("1040", "").put("1558", repayType);
     RequestItem[] items = { new RequestItem(packet.toBytes()) };
-    sendRequest(new NetworkRequest(items, 21000, this.requestContext), 3);
+    sendRequest(new NetworkRequest(items, 21000, this.screenId), 3);
   }
   
   public final void showConfirmDialog() {

@@ -1,7 +1,6 @@
 package com.android.dazhihui.trade.protocol;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -60,7 +59,7 @@ public class TradePacket {
 			}
 			String id = field.substring(0, eq);
 			if (id.equals(ROW_START)) {
-				current = new HashMap<String, String>();
+				current = new LinkedHashMap<String, String>();
 				packet.rows.add(current);
 			} else {
 				current.put(id, field.substring(eq + 1));
@@ -85,12 +84,26 @@ public class TradePacket {
 		return rows.size();
 	}
 
+	/** Each row's fields as "id=value", in the order they came. */
+	public String[][] getRows() {
+		String[][] result = new String[rows.size()][];
+		for (int i = 0; i < result.length; i++) {
+			result[i] = new String[rows.get(i).size()];
+			int j = 0;
+			for (Map.Entry<String, String> field : rows.get(i).entrySet()) {
+				result[i][j++] = field.getKey() + "=" + field.getValue();
+			}
+		}
+		return result;
+	}
+
 	public String getValue(int row, String id) {
 		return row >= 0 && row < rows.size() ? rows.get(row).get(id) : null;
 	}
 
+	/** Row 0's value; a packet without rows (a request) gives its own field. */
 	public String getValue(String id) {
-		return getValue(0, id);
+		return rows.isEmpty() ? header.get(id) : getValue(0, id);
 	}
 
 	public int getInt(int row, String id) {

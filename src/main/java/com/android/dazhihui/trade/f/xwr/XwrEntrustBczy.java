@@ -16,10 +16,10 @@ import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.ctrl.CustomEditText;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
-import com.android.dazhihui.trade.core.RequestItem;
-import com.android.dazhihui.trade.core.TradeEncoder;
-import com.android.dazhihui.trade.core.TradeLogin2;
-import com.android.dazhihui.trade.core.TradePacket;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeEncoder;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.huarongzq.dzh.R;
@@ -53,7 +53,7 @@ public class XwrEntrustBczy extends WindowsManager {
 	private int rowCount; // 表格总记录数
 	String stockCode;
 	protected TradePacket tp;
-	private int requestCount = AppState.tableRequestCount; // 表格每次请求多少条记录
+	private int requestCount = AppState.defaultPageSize; // 表格每次请求多少条记录
 	private int CurrentPageID = 0;
 	private int oldPageID = 0;
 	protected int fieldV = 0;
@@ -62,14 +62,14 @@ public class XwrEntrustBczy extends WindowsManager {
 	public String[][] drawContentStr = null; // 表格中的内容
 	public int[][] drawContentColor = null; // 表格中的颜色
 	private boolean isSignIn = false;
-	private String[] tableTitle = XwrTradeMenu.HOLDItems;
-	private String[] tableContentIDs = XwrTradeMenu.HOLDIds;
+	private String[] tableTitle = XwrTradeMenu.holdingTitles;
+	private String[] tableContentIDs = XwrTradeMenu.holdingFieldIds;
 	int market = 0;
 	int edtMarket = 0;
 	int colorPosition;
 
 	@Override
-	public final void onCreate() {
+	public final void initViews() {
 		setContentView(R.layout.trade_xwr_bczy);
 		myTitle = (CustomTitle) findViewById(R.id.mainmenu_upbar);
 		edtXybh = (CustomEditText) findViewById(R.id.et_xybh);
@@ -87,20 +87,20 @@ public class XwrEntrustBczy extends WindowsManager {
 		screenId = 4002;
 		edtCode.setText("");
 		clearText();
-		myTitle.setTitle("补充质押");
+		myTitle.setTitleText("补充质押");
 		// The first account is shown by default, matching edtMarket's initial value of 0.
-		edtCoount.setText(TradeLogin2.getMarketName(TradeLogin2.accounts[0][0])
-				+ TradeLogin2.accounts[0][1]);
+		edtCoount.setText(TradeLogin2.getMarketName(TradeLogin2.sessionAccounts[0][0])
+				+ TradeLogin2.sessionAccounts[0][1]);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
 				new String[] { "证券补充" });
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spBczyfs.setAdapter(adapter);
-		mainTradeLT.initLayout();// 初始化表格的标题和内容的布局
-		mainTradeLT.setTitles(tableTitle);// 展示初始化标题
-		mainTradeLT.refresh();// 刷新表格
-		mainTradeLT.setDefaultTitle(tableTitle[0]);
-		mainTradeLT.hideDetail();
+		mainTradeLT.initTable();// 初始化表格的标题和内容的布局
+		mainTradeLT.setHeaders(tableTitle);// 展示初始化标题
+		mainTradeLT.measureHeaders();// 刷新表格
+		mainTradeLT.setFixedColumn(tableTitle[0]);
+		mainTradeLT.layoutHeaders();
 
 		ButtonClickListener listener = new ButtonClickListener(this);
 		btnOprate.setOnClickListener(listener);
@@ -126,7 +126,7 @@ public class XwrEntrustBczy extends WindowsManager {
 		TradePacket tPacket3 = TradeLogin2.createPacket("12770");
 		tPacket3.put("1021", "");
 		tPacket3.put("1036", "");
-		tPacket3.putInt("1552", 0);
+		tPacket3.put("1552", 0);
 		tPacket3.put("2315", "0");
 		RequestItem[] requestItems3 = new RequestItem[] { new RequestItem(
 				tPacket3.toBytes()) };
@@ -176,8 +176,8 @@ public class XwrEntrustBczy extends WindowsManager {
 		TradePacket tPacket = TradeLogin2.createPacket("12746");
 		// The account is taken from edtMarket, which onCreate sets to 0 and onResume may change.
 		// This keeps the shown account and the submitted one in step.
-		tPacket.put("1021", TradeLogin2.accounts[edtMarket][0]);
-		tPacket.put("1019", TradeLogin2.accounts[edtMarket][1]);
+		tPacket.put("1021", TradeLogin2.sessionAccounts[edtMarket][0]);
+		tPacket.put("1019", TradeLogin2.sessionAccounts[edtMarket][1]);
 		tPacket.put("1036", stockCode);
 		tPacket.put("1730", "");
 		tPacket.put("2431", edtBczysl.getText().toString());
@@ -190,7 +190,7 @@ public class XwrEntrustBczy extends WindowsManager {
 		tPacket.put("2315", "0");
 		RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 				tPacket.toBytes()) };
-		sendTradeRequest(true, new NetworkRequest(requestItems, 21000, screenId), 4);
+		sendRequest(true, new NetworkRequest(requestItems, 21000, screenId), 4);
 	}
 
 	void clearInputs() {
@@ -210,7 +210,7 @@ public class XwrEntrustBczy extends WindowsManager {
 			tPacket.put("2427", "");
 			tPacket.put("2428", "");
 			tPacket.put("1552", "0");
-			tPacket.putInt("2315", 0);
+			tPacket.put("2315", 0);
 			RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 					tPacket.toBytes()) };
 			sendRequest(new NetworkRequest(requestItems, 21000, screenId), 1);
@@ -254,11 +254,11 @@ public class XwrEntrustBczy extends WindowsManager {
 	}
 
 	@Override
-	public final void initMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
-	public final void onCreateOptionsMenuItem() {
+	public final void onTimer() {
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class XwrEntrustBczy extends WindowsManager {
 	}
 
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 	}
 
 	@Override
@@ -286,49 +286,49 @@ public class XwrEntrustBczy extends WindowsManager {
 			// matches and whose third column is "1" wins and stops the loop. Without such an
 			// entry, the lowest-index match is kept. With no match at all, edtMarket keeps its
 			// previous value.
-			for (int i = TradeLogin2.accounts.length - 1; i >= 0; i--) {
-				if (TradeLogin2.accounts[i][0].equals(partmarketCode)) {
-					if (TradeLogin2.accounts[i][2] != null
-							&& TradeLogin2.accounts[i][2].equals("1")) {
+			for (int i = TradeLogin2.sessionAccounts.length - 1; i >= 0; i--) {
+				if (TradeLogin2.sessionAccounts[i][0].equals(partmarketCode)) {
+					if (TradeLogin2.sessionAccounts[i][2] != null
+							&& TradeLogin2.sessionAccounts[i][2].equals("1")) {
 						edtMarket = i;
 						break;
 					}
 					edtMarket = i;
 				}
 			}
-			edtCoount.setText(TradeLogin2.getMarketName(TradeLogin2.accounts[edtMarket][0])
-					+ TradeLogin2.accounts[edtMarket][1]);
+			edtCoount.setText(TradeLogin2.getMarketName(TradeLogin2.sessionAccounts[edtMarket][0])
+					+ TradeLogin2.sessionAccounts[edtMarket][1]);
 			partmarketCode = null;
 		}
 	}
 
 	@Override
-	public final void onReceive(NetworkResponse response) {
+	public final void handleResponse(NetworkResponse response) {
 		RequestItem[] requestItems = response.getRequestItems();
 		// Responses with status -1369 are dropped silently: no message and no UI update.
-		if (response.getStatus() != -1369) {
+		if (response.getRequestCode() != -1369) {
 			if (requestItems == null) {
 				showMessage("　　连接失败，请重试!");
 			} else {
 				// The payload is decoded in place before parsing, so parse sees the decoded bytes.
-				TradeEncoder.decode(requestItems[0].getData());
+				TradeEncoder.decodeText(requestItems[0].getData());
 				TradePacket tPacket = TradePacket.parse(requestItems[0].getData());
 				switch (Integer.parseInt(tPacket.getFunctionId())) {
 				case 12732:
 				case 12733:
-					if (tPacket.isSuccess() && tPacket.getRecordCount() != 0) {
-						String stockname = tPacket.get(0, "1037") == null ? ""
-								: tPacket.get(0, "1037");
+					if (tPacket.isSuccess() && tPacket.getRowCount() != 0) {
+						String stockname = tPacket.getValue(0, "1037") == null ? ""
+								: tPacket.getValue(0, "1037");
 						tvName.setText(stockname);
 						// 判定标的股市场，再查询可质押数量
-						String gddm = tPacket.get(0, "1021");
+						String gddm = tPacket.getValue(0, "1021");
 						// Same market lookup as in onResume, applied to the stock's returned
 						// market. The result sets market, which validateInput compares against
 						// edtMarket to reject cross-market pledges.
-						for (int i = TradeLogin2.accounts.length - 1; i >= 0; i--) {
-							if (TradeLogin2.accounts[i][0].equals(gddm)) {
-								if (TradeLogin2.accounts[i][2] != null
-										&& TradeLogin2.accounts[i][2].equals("1")) {
+						for (int i = TradeLogin2.sessionAccounts.length - 1; i >= 0; i--) {
+							if (TradeLogin2.sessionAccounts[i][0].equals(gddm)) {
+								if (TradeLogin2.sessionAccounts[i][2] != null
+										&& TradeLogin2.sessionAccounts[i][2].equals("1")) {
 									market = i;
 									break;
 								}
@@ -360,8 +360,8 @@ public class XwrEntrustBczy extends WindowsManager {
 						// holdings query is re-sent, so the table starts again from page 0.
 						CurrentPageID = 0;
 						oldPageID = 0;
-						mainTradeLT.clearData();
-						mainTradeLT.reset();
+						mainTradeLT.clearRows();
+						mainTradeLT.resetSelection();
 						mainTradeLT.postInvalidate();
 						sendInitialQuery();
 					}
@@ -369,7 +369,7 @@ public class XwrEntrustBczy extends WindowsManager {
 
 				case 12751:
 					if (tPacket.isSuccess()) {
-						String zsl = tPacket.get(0, "1040");
+						String zsl = tPacket.getValue(0, "1040");
 						// A missing quantity field leaves the previous value in edtKzysl
 						// untouched.
 						if (zsl != null) {
@@ -381,18 +381,18 @@ public class XwrEntrustBczy extends WindowsManager {
 					if (!tPacket.isSuccess()) {
 						showMessage(tPacket.getErrorMessage());
 					} else {
-						rowCount = tPacket.getRecordCount();
+						rowCount = tPacket.getRowCount();
 						drawContentStr = new String[rowCount][tableTitle.length];
 						drawContentColor = new int[rowCount][tableTitle.length]; // 股票信息颜色
 						if (rowCount == 0) {
-							mainTradeLT.showEmpty("-无记录-");
+							mainTradeLT.showEmptyText("-无记录-");
 							mainTradeLT.postInvalidate();
 						} else if (rowCount > 0) {
 							recCount = tPacket.getInt("1289");
 							drawContentStr = new String[rowCount][tableTitle.length];
 							for (int i = 0; i < rowCount; i++) {
 								for (int j = 0; j < tableTitle.length; j++) {
-									drawContentStr[i][j] = tPacket.get(i, tableContentIDs[j]);
+									drawContentStr[i][j] = tPacket.getValue(i, tableContentIDs[j]);
 									if (drawContentStr[i][j] == null) {
 										drawContentStr[i][j] = "--";
 									}
@@ -441,19 +441,19 @@ public class XwrEntrustBczy extends WindowsManager {
 							}
 							tp = tPacket;
 							mainTradeLT.setTotalCount(recCount);
-							mainTradeLT.setPageIndex(CurrentPageID);
+							mainTradeLT.setStartIndex(CurrentPageID);
 							mainTradeLT.setFieldIds(tableContentIDs);
-							mainTradeLT.setContent(drawContentStr, drawContentColor);
+							mainTradeLT.setData(drawContentStr, drawContentColor);
 							mainTradeLT
-									.applyContent();
+									.updateRows();
 							if (CurrentPageID != oldPageID) {
 								if (CurrentPageID > oldPageID) {
 									// 往下滚动
 									if (mainTradeLT.getRowCount() >= 50)
-										mainTradeLT.scrollDown();
+										mainTradeLT.onNextPageLoaded();
 								} else {
 									// 往上滚动
-									mainTradeLT.scrollUp();
+									mainTradeLT.onPreviousPageLoaded();
 								}
 							}
 							oldPageID = CurrentPageID;
@@ -475,7 +475,7 @@ public class XwrEntrustBczy extends WindowsManager {
 			return;
 		}
 		TradePacket tPack = TradeLogin2.createPacket("12750");
-		tPack.putInt("1026", 2);
+		tPack.put("1026", 2);
 		tPack.put("1021", "");
 		tPack.put("1036", stockCode);
 		tPack.put("1878", "");
@@ -483,12 +483,12 @@ public class XwrEntrustBczy extends WindowsManager {
 		tPack.put("1887", "");
 		tPack.put("2427", "");
 		tPack.put("1800", "");
-		tPack.putInt("1552", 0);
+		tPack.put("1552", 0);
 		tPack.put("2315", "0");
 
 		RequestItem[] requestItems = new RequestItem[] { new RequestItem(
 				tPack.toBytes()) };
-		sendTradeRequest(false, new NetworkRequest(requestItems, 21000, screenId), 3);
+		sendRequest(false, new NetworkRequest(requestItems, 21000, screenId), 3);
 	}
 
 	@Override
@@ -518,6 +518,6 @@ public class XwrEntrustBczy extends WindowsManager {
 	}
 
 	@Override
-	public final void onPageSelected(int pageNo) {
+	public final void handleMenuItem(int pageNo) {
 	}
 }

@@ -47,7 +47,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 	String agreementNo;
 	private String stockName;
 	
-	private int defaultCode = AppState.defaultCode;
+	private int defaultCode = AppState.defaultPageSize;
 
 	private int pageIndex = 0;
 	private int lastPageIndex = 0;
@@ -159,9 +159,9 @@ public class XwrEntrustGhsq extends WindowsManager{
 				.put("1382","")
 				.put("1022","")
 				.put("1023","")
-				.putInt("1552",0)
+				.put("1552",0)
 				.put("2315","0");
-		RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.encode())};
+		RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.toBytes())};
 		NetworkRequest request=new NetworkRequest(items, 21000, screenId);
 		sendRequest(request, 1);
 	}
@@ -196,11 +196,11 @@ public class XwrEntrustGhsq extends WindowsManager{
 					.put("2429", typeEdit.getText().toString().equals("提前购回") ? "1" : "2")
 					.put("2430", "")
 					.put("1014", amountEdit.getText().toString())
-					.putInt("1552", 0)
+					.put("1552", 0)
 					.put("2315", "0");
-			RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.encode())};
+			RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.toBytes())};
 			NetworkRequest request=new NetworkRequest(items, 21000, screenId);
-			sendTradeRequest(true, request, 3);
+			sendRequest(true, request, 3);
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 	}
 
 	@Override
-	public final void prepareMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 	}
 
 	@Override
-	public final void initScreen() {
+	public final void initViews() {
 		setContentView(R.layout.trade_xwr_ghsq);
 		
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
@@ -267,9 +267,9 @@ public class XwrEntrustGhsq extends WindowsManager{
 		typeEdit.setText("提前购回");
 		tradeTable.initTable();
 		tradeTable.setHeaders(columnTitles);
-		tradeTable.applyHeaders();
+		tradeTable.measureHeaders();
 		tradeTable.setFixedColumn(columnTitles[0]);
-		tradeTable.refreshLayout();
+		tradeTable.layoutHeaders();
 		
 		ClickHandler ch = new ClickHandler(this);
 		operateButton.setOnClickListener(ch);
@@ -282,16 +282,16 @@ public class XwrEntrustGhsq extends WindowsManager{
 
 	@Override
 	public final void handleResponse(NetworkResponse response) {
-		RequestItem[] responseItemArray = response.getItems();
-		int requestNo = response.getCode();
+		RequestItem[] responseItemArray = response.getRequestItems();
+		int requestNo = response.getRequestCode();
 		// Responses with code -1369 are ignored entirely.
 		if(requestNo !=-1369){
 			if(null == responseItemArray){
 				showMessage("　　连接失败，请重试!");
 			} else{
 				// Only the first response item is read.
-				TradeEncoder.preprocess(responseItemArray[0].getData());
-				TradePacket tradePacket = TradePacket.decode(responseItemArray[0].getData());
+				TradeEncoder.decodeText(responseItemArray[0].getData());
+				TradePacket tradePacket = TradePacket.parse(responseItemArray[0].getData());
 				int fid  = Integer.parseInt(tradePacket.getFunctionId());
 				switch(fid){
 					case 12743:{
@@ -300,7 +300,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 							// An empty list shows the placeholder and returns before totalCount,
 							// the page fields or lastResult change.
 							if(rowCount == 0){
-								tradeTable.showEmpty("-无记录-");
+								tradeTable.showEmptyText("-无记录-");
 								tradeTable.postInvalidate();
 								return;
 							}
@@ -335,7 +335,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 								}
 
 								tradeTable.setTotalCount(totalPages);
-								tradeTable.setPageIndex(pageIndex);
+								tradeTable.setStartIndex(pageIndex);
 								tradeTable.setFieldIds(columnKeys);
 								tradeTable.setData(cellValues, cellTypes);
 								tradeTable.updateRows();
@@ -344,9 +344,9 @@ public class XwrEntrustGhsq extends WindowsManager{
 										// Scrolls forward only when the table already holds at
 										// least 50 rows.
 										if (tradeTable.getRowCount() >= 50)
-											tradeTable.scrollForward();
+											tradeTable.onNextPageLoaded();
 									} else {
-										tradeTable.scrollBackward();
+										tradeTable.onPreviousPageLoaded();
 									}
 								}
 
@@ -354,7 +354,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 							}
 						}
 						else {
-							showMessage(tradePacket.getMessage());
+							showMessage(tradePacket.getErrorMessage());
 						}
 						break;
 					}
@@ -372,7 +372,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 							tradeTable.postInvalidate();
 							requestList();
 						} else {
-							showMessage(tradePacket.getMessage());
+							showMessage(tradePacket.getErrorMessage());
 						}
 						break;
 					}
@@ -382,7 +382,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 							// Fills the amount from field 2397, or blank when it is absent.
 							amountEdit.setText(tradePacket.getValue(0, "2397") == null ? "": tradePacket.getValue(0, "2397"));
 						}else{
-							showMessage(tradePacket.getMessage());
+							showMessage(tradePacket.getErrorMessage());
 						}
 						break;
 					}
@@ -396,7 +396,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 		if (entrustDateEdit.getText().toString().length() == 0)
 			return;
 		TradePacket tradePacket= TradeLogin2.createPacket("12750")
-				.putInt("1026",4)
+				.put("1026",4)
 				.put("1021","")
 				.put("1036","")
 				.put("1878","")
@@ -404,11 +404,11 @@ public class XwrEntrustGhsq extends WindowsManager{
 				.put("1887",returnDateEdit.getText().toString())
 				.put("2427","")
 				.put("1800",agreementNo==null?"":agreementNo)
-				.putInt("1552",0)
+				.put("1552",0)
 				.put("2315","0");
-		RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.encode())};
+		RequestItem[] items=new RequestItem[]{new RequestItem(tradePacket.toBytes())};
 		NetworkRequest request=new NetworkRequest(items, 21000, screenId);
-		sendTradeRequest(false, request, 2);
+		sendRequest(false, request, 2);
 	}
 	
 	
@@ -430,15 +430,15 @@ public class XwrEntrustGhsq extends WindowsManager{
 	}
 	
 	@Override
-	public final void refreshScreen() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void pauseScreen() {
+	public final void onWindowPause() {
 	}
 
 	@Override
-	public final void closeScreen() {
+	public final void onNetError() {
 	}
 
 	@Override

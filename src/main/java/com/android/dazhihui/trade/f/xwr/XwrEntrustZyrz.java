@@ -50,10 +50,10 @@ public class XwrEntrustZyrz extends WindowsManager {
     TextView[] valueViews;
     ScrollView scrollView;
     /**
-     * Read once when the window is created, so later changes to AppState.tradePageSize do not
+     * Read once when the window is created, so later changes to AppState.defaultPageSize do not
      * affect this window.
      */
-    private int pageSize = AppState.tradePageSize;
+    private int pageSize = AppState.defaultPageSize;
     int pageIndex = 0;
     int prevPageIndex = 0;
     int rowColor;
@@ -74,7 +74,7 @@ public class XwrEntrustZyrz extends WindowsManager {
     protected int itemCount = 0;
     protected int stateFlag = 0;
     protected int totalCount = 0;
-    private String financeModeCode;
+    String financeModeCode;
     private String productCode;
     private String startDate;
     private String productDays;
@@ -173,7 +173,7 @@ public class XwrEntrustZyrz extends WindowsManager {
      * data has arrived. Sent with tag 6.
      */
     private void submitOrder(String financeMode) {
-        TradePacket pack = TradeLogin2.newRequest("12748").put("1021", TradeLogin2.accounts[this.countSpinner.getSelectedItemPosition()][0]).put("1019", TradeLogin2.accounts[this.countSpinner.getSelectedItemPosition()][1]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", this.financeEdit.getText().toString()).put("2431", this.pledgeEdit.getText().toString()).put("2432", this.startDate).put("2434", this.valueViews[4].getText().toString()).put("2435", "").put("2436", financeMode).put("1552", 0).put("2315", "0");
+        TradePacket pack = TradeLogin2.createPacket("12748").put("1021", TradeLogin2.sessionAccounts[this.countSpinner.getSelectedItemPosition()][0]).put("1019", TradeLogin2.sessionAccounts[this.countSpinner.getSelectedItemPosition()][1]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", this.financeEdit.getText().toString()).put("2431", this.pledgeEdit.getText().toString()).put("2432", this.startDate).put("2434", this.valueViews[4].getText().toString()).put("2435", "").put("2436", financeMode).put("1552", 0).put("2315", "0");
         RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
         NetworkRequest request = new NetworkRequest(items, 21000, this.screenId);
         sendRequest(true, request, 6);
@@ -220,7 +220,7 @@ public class XwrEntrustZyrz extends WindowsManager {
     static void queryStockInfo(XwrEntrustZyrz screen) {
         // Partial codes send nothing, so typing the first five digits causes no request.
         if (screen.stockCode != null && screen.stockCode.length() == 6) {
-            TradePacket pack = TradeLogin2.newRequest("11102").put("1003", "0").put("1036", screen.stockCode);
+            TradePacket pack = TradeLogin2.createPacket("11102").put("1003", "0").put("1036", screen.stockCode);
             RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
             screen.sendRequest(true, new NetworkRequest(items, 21000, screen.screenId), 1);
         }
@@ -242,7 +242,7 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     @Override
-    public final void onCreate() {
+    public final void initViews() {
         setContentView(R.layout.trade_xwr_zyrz);
         this.titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         this.countSpinner = (Spinner) findViewById(R.id.sp_coount);
@@ -262,22 +262,22 @@ public class XwrEntrustZyrz extends WindowsManager {
         this.codeEdit.setText("");
         clearInputs();
         this.initialCode = getIntent().getExtras().getString("code");
-        this.titleBar.setTitle("质押融资");
-        // Entries keep the order of TradeLogin2.accounts, so a spinner position indexes accounts
+        this.titleBar.setTitleText("质押融资");
+        // Entries keep the order of TradeLogin2.sessionAccounts, so a spinner position indexes accounts
         // directly.
-        String[] listEntries = new String[TradeLogin2.accounts.length];
+        String[] listEntries = new String[TradeLogin2.sessionAccounts.length];
         for (int i = 0; i < listEntries.length; i++) {
-            listEntries[i] = TradeLogin2.marketName(TradeLogin2.accounts[i][0]) + " " + TradeLogin2.accounts[i][1];
+            listEntries[i] = TradeLogin2.getMarketName(TradeLogin2.sessionAccounts[i][0]) + " " + TradeLogin2.sessionAccounts[i][1];
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, listEntries);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.countSpinner.setAdapter(dataAdapter);
         // The header width is measured before the fixed column and layout are set.
-        this.shareTable.init();
+        this.shareTable.initTable();
         this.shareTable.setHeaders(this.headers);
         this.shareTable.measureHeaders();
         this.shareTable.setFixedColumn(this.headers[0]);
-        this.shareTable.initLayout();
+        this.shareTable.layoutHeaders();
         this.financeButton.setBackgroundResource(R.drawable.button_middle_pressed);
         this.shareButton.setBackgroundResource(R.drawable.button_middle_normal);
         // 0 is VISIBLE and 4 is INVISIBLE. The finance info shows first, and the holdings table
@@ -301,7 +301,7 @@ public class XwrEntrustZyrz extends WindowsManager {
         }
         // The product info query runs only when a code was passed in; it is sent with tag 4.
         if (this.initialCode != null) {
-            TradePacket pack = TradeLogin2.newRequest("12730").put("1878", this.initialCode).put("1552", 0).put("2315", "0");
+            TradePacket pack = TradeLogin2.createPacket("12730").put("1878", this.initialCode).put("1552", 0).put("2315", "0");
             RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
             NetworkRequest request = new NetworkRequest(items, 21000, this.screenId);
             sendRequest(true, request, 4);
@@ -309,7 +309,7 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     @Override
-    public final void onPageSelected(int id) {
+    public final void handleMenuItem(int id) {
     }
 
     @Override
@@ -317,16 +317,16 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     @Override
-    public final void onReceive(NetworkResponse response) {
+    public final void handleResponse(NetworkResponse response) {
         int length;
         int i;
-        RequestItem[] requests = response.getItems();
-        if (response.getTag() != -1369) {
+        RequestItem[] requests = response.getRequestItems();
+        if (response.getRequestCode() != -1369) {
             if (requests == null) {
                 showMessage("　　连接失败，请重试!");
                 return;
             }
-            TradeEncoder.decode(requests[0].getData());
+            TradeEncoder.decodeText(requests[0].getData());
             TradePacket pack = TradePacket.parse(requests[0].getData());
             TradePacket nextPack;
             RequestItem[] nextItems;
@@ -343,14 +343,14 @@ public class XwrEntrustZyrz extends WindowsManager {
                         // highest-index match marked "1" wins. With no such match, the
                         // lowest-index match stays selected; with no match at all, the selection
                         // is unchanged.
-                        int j = TradeLogin2.accounts.length - 1;
+                        int j = TradeLogin2.sessionAccounts.length - 1;
                         while (true) {
                             if (j >= 0) {
-                                if (!TradeLogin2.accounts[j][0].equals(code)) {
+                                if (!TradeLogin2.sessionAccounts[j][0].equals(code)) {
                                     j--;
                                     continue;
                                 }
-                                String security = TradeLogin2.accounts[j][2];
+                                String security = TradeLogin2.sessionAccounts[j][2];
                                 if (security == null || !security.equals("1")) {
                                     this.countSpinner.setSelection(j);
                                     j--;
@@ -358,12 +358,12 @@ public class XwrEntrustZyrz extends WindowsManager {
                                 }
                                 this.countSpinner.setSelection(j);
                             }
-                            if (this.stockCode == null && this.stockCode.length() != 6) {
+                            if (this.stockCode == null || this.stockCode.length() != 6) {
                                 break;
                             }
                             // Follow-up request for the now-selected account, sent without
                             // progress display under tag 2.
-                            nextPack = TradeLogin2.newRequest("12750").put("1026", 3).put("1021", TradeLogin2.accounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", "").put("1887", "").put("2427", this.financeModeCode).put("1800", "").put("1552", 0).put("2315", "0");
+                            nextPack = TradeLogin2.createPacket("12750").put("1026", 3).put("1021", TradeLogin2.sessionAccounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", "").put("1887", "").put("2427", this.financeModeCode).put("1800", "").put("1552", 0).put("2315", "0");
                             nextItems = new RequestItem[]{new RequestItem(nextPack.toBytes())};
                             nextRequest = new NetworkRequest(nextItems, 21000, this.screenId);
                             sendRequest(false, nextRequest, 2);
@@ -405,7 +405,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         }
                         break;
                     }
-                    showMessage(pack.getMessage());
+                    showMessage(pack.getErrorMessage());
                     TextView[] textViewArr2 = this.valueViews;
                     int length2 = textViewArr2.length;
                     for (int i2 = 0; i2 < length2; i2++) {
@@ -429,7 +429,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                             Bundle bundle = new Bundle();
                             bundle.putString("str1208", notice);
                             bundle.putString("str1867", commitment);
-                            startWindow(XwrJyxys.class, bundle);
+                            startScreen(XwrJyxys.class, bundle);
                             break;
                         }
                         showMessage("　　质押融资委托成功");
@@ -439,14 +439,14 @@ public class XwrEntrustZyrz extends WindowsManager {
                         if (this.shareTable.getVisibility() == 0) {
                             this.pageIndex = 0;
                             this.prevPageIndex = 0;
-                            this.shareTable.clearData();
-                            this.shareTable.resetScroll();
+                            this.shareTable.clearRows();
+                            this.shareTable.resetSelection();
                             this.shareTable.postInvalidate();
                             queryFundInfo(false);
                         }
                         break;
                     }
-                    showMessage(pack.getMessage());
+                    showMessage(pack.getErrorMessage());
                     // A failed order also clears the code.
                     this.codeEdit.setText("");
                     break;
@@ -458,19 +458,19 @@ public class XwrEntrustZyrz extends WindowsManager {
                     if (pack.isSuccess()) {
                         // The tag tells which request this reply answers: tag 2 comes after stock
                         // info and chains a request with tag 7; tag 5 comes from onTimer.
-                        if (response.getTag() == 2) {
+                        if (response.getRequestCode() == 2) {
                             String rzje = pack.getValue(0, "1730");
                             if (rzje != null) {
                                 this.availableEdit.setText(rzje);
                             }
-                            if (this.stockCode != null || this.stockCode.length() == 6 || this.financeModeCode == null) {
-                                nextPack = TradeLogin2.newRequest("12732").put("1021", TradeLogin2.accounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("2427", this.financeModeCode).put("2428", "").put("1552", 0).put("2315", "0");
+                            if (this.stockCode != null && this.stockCode.length() == 6 && this.financeModeCode != null) {
+                                nextPack = TradeLogin2.createPacket("12732").put("1021", TradeLogin2.sessionAccounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("2427", this.financeModeCode).put("2428", "").put("1552", 0).put("2315", "0");
                                 nextItems = new RequestItem[]{new RequestItem(nextPack.toBytes())};
                                 nextRequest = new NetworkRequest(nextItems, 21000, this.screenId);
                                 sendRequest(false, nextRequest, 7);
                             }
                         }
-                        if (response.getTag() == 5) {
+                        if (response.getRequestCode() == 5) {
                             String value = pack.getValue(0, "1040");
                             if (value != null) {
                                 // The value must be integer text, e.g. "100" sets minPledge to 100
@@ -489,11 +489,11 @@ public class XwrEntrustZyrz extends WindowsManager {
                         this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
                         this.rowColors = (int[][]) Array.newInstance(Integer.TYPE, new int[]{this.recordCount, this.headers.length});
                         if (this.recordCount == 0) {
-                            this.shareTable.setEmptyText("-无记录-");
+                            this.shareTable.showEmptyText("-无记录-");
                             this.shareTable.postInvalidate();
                             break;
                         } else if (this.recordCount > 0) {
-                            this.totalCount = pack.getIntValue("1289");
+                            this.totalCount = pack.getInt("1289");
                             this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
                             for (i = 0; i < this.recordCount; i++) {
                                 for (int k = 0; k < this.headers.length; k++) {
@@ -548,18 +548,18 @@ public class XwrEntrustZyrz extends WindowsManager {
                             this.lastResponse = pack;
                             this.shareTable.setTotalCount(this.totalCount);
                             this.shareTable.setStartIndex(this.pageIndex);
-                            this.shareTable.setFieldKeys(this.fieldKeys);
+                            this.shareTable.setFieldIds(this.fieldKeys);
                             this.shareTable.setData(this.rowValues, this.rowColors);
-                            this.shareTable.refreshData();
+                            this.shareTable.updateRows();
                             // The scroll follows the page direction. Scrolling down happens only
                             // once the table holds at least 50 rows.
                             if (this.pageIndex != this.prevPageIndex) {
                                 if (this.pageIndex > this.prevPageIndex) {
                                     if (this.shareTable.getRowCount() >= 50) {
-                                        this.shareTable.scrollDown();
+                                        this.shareTable.onNextPageLoaded();
                                     }
                                 } else {
-                                    this.shareTable.scrollUp();
+                                    this.shareTable.onPreviousPageLoaded();
                                 }
                             }
                             // Updated after scrolling, so the next reply compares against this
@@ -568,7 +568,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         }
                         break;
                     }
-                    showMessage(pack.getMessage());
+                    showMessage(pack.getErrorMessage());
                     break;
                 default:
                     break;
@@ -581,7 +581,7 @@ public class XwrEntrustZyrz extends WindowsManager {
      * the reply carries tag 3.
      */
     public final void queryFundInfo(boolean showProgress) {
-        TradePacket pack = TradeLogin2.newRequest("12770").put("1021", "").put("1036", "").put("1552", 0).put("2315", "0");
+        TradePacket pack = TradeLogin2.createPacket("12770").put("1021", "").put("1036", "").put("1552", 0).put("2315", "0");
         RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
         sendRequest(showProgress, new NetworkRequest(items, 21000, this.screenId), 3);
     }
@@ -591,8 +591,8 @@ public class XwrEntrustZyrz extends WindowsManager {
         // After a ready tick the poller's counter and flags are reset whether or not a request was
         // sent. The reply (tag 5) sets minPledge.
         if (this.poller != null && this.poller.ready) {
-            if (this.stockCode != null || this.stockCode.length() == 6) {
-                TradePacket pack = TradeLogin2.newRequest("12750").put("1026", 1).put("1021", TradeLogin2.accounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", this.financeEdit.getText().toString()).put("1887", "").put("2427", "").put("1800", "").put("1552", 0).put("2315", "0");
+            if (this.stockCode != null && this.stockCode.length() == 6) {
+                TradePacket pack = TradeLogin2.createPacket("12750").put("1026", 1).put("1021", TradeLogin2.sessionAccounts[this.countSpinner.getSelectedItemPosition()][0]).put("1036", this.stockCode).put("1878", this.initialCode).put("1730", this.financeEdit.getText().toString()).put("1887", "").put("2427", "").put("1800", "").put("1552", 0).put("2315", "0");
                 RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
                 NetworkRequest nextRequest = new NetworkRequest(items, 21000, this.screenId);
                 sendRequest(false, nextRequest, 5);
@@ -608,7 +608,7 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     @Override
-    public final void onWindowStop() {
+    public final void onNetError() {
     }
 
     @Override

@@ -36,7 +36,7 @@ public class XwrJyxys extends WindowsManager {
     }
 
     @Override
-    public final void onCreate() {
+    public final void initViews() {
         setContentView(R.layout.xwr_xyqy);
         this.titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         this.wbView = (TextView) findViewById(R.id.tv_wb);
@@ -45,7 +45,7 @@ public class XwrJyxys extends WindowsManager {
         this.agreeButton = (Button) findViewById(R.id.btn_agree);
         this.disagreeButton = (Button) findViewById(R.id.btn_disagree);
         this.screenId = 4005;
-        this.titleBar.setTitle("小微融交易协议书");
+        this.titleBar.setTitleText("小微融交易协议书");
         Bundle bundle = getIntent().getExtras();
         this.wbText = bundle.getString("str1208");
         this.commitmentText = bundle.getString("str1867");
@@ -62,7 +62,7 @@ public class XwrJyxys extends WindowsManager {
     }
 
     @Override
-    public final void onPageSelected(int id) {
+    public final void handleMenuItem(int id) {
     }
 
     @Override
@@ -70,7 +70,7 @@ public class XwrJyxys extends WindowsManager {
     }
 
     @Override
-    public final void onReceive(NetworkResponse response) {
+    public final void handleResponse(NetworkResponse response) {
     }
 
     @Override
@@ -82,6 +82,6 @@ public class XwrJyxys extends WindowsManager {
     }
 
     @Override
-    public final void onWindowStop() {
+    public final void onNetError() {
     }
 }

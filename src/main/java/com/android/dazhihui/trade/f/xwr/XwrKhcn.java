@@ -28,12 +28,12 @@ public class XwrKhcn extends WindowsManager {
     }
 
     @Override
-    public final void onCreate() {
+    public final void initViews() {
         setContentView(R.layout.xwr_khcn);
         this.titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
         this.contentView = (TextView) findViewById(R.id.tv_khcn);
         this.screenId = 4006;
-        this.titleBar.setTitle("客户承诺");
+        this.titleBar.setTitleText("客户承诺");
         // The intent must carry extras. A missing text leaves the view as the layout defines it.
         Bundle bundle = getIntent().getExtras();
         this.commitmentText = bundle.getString("str1867");
@@ -43,7 +43,7 @@ public class XwrKhcn extends WindowsManager {
     }
 
     @Override
-    public final void onPageSelected(int id) {
+    public final void handleMenuItem(int id) {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class XwrKhcn extends WindowsManager {
     }
 
     @Override
-    public final void onReceive(NetworkResponse response) {
+    public final void handleResponse(NetworkResponse response) {
     }
 
     @Override
@@ -63,6 +63,6 @@ public class XwrKhcn extends WindowsManager {
     }
 
     @Override
-    public final void onWindowStop() {
+    public final void onNetError() {
     }
 }

@@ -27,8 +27,8 @@ import android.widget.Toast;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.network.NetworkRequest;
-import com.android.dazhihui.network.NetworkResponse;
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
 import com.android.dazhihui.trade.TradeLogin;
 import com.android.dazhihui.trade.protocol.RequestItem;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
@@ -89,8 +89,8 @@ public class XwrQuiry extends WindowsManager {
 	 * 表格数据
 	 */
 	TableLayoutTrade table;
-	private String[] headers = TradeLogin.valuesFor12025;
-	private String[] fieldKeys = TradeLogin.keysFor12025;
+	private String[] headers = TradeLogin.verify_12025;
+	private String[] fieldKeys = TradeLogin.type_12025;
 
 	public static final String[] CURRENCIES = { "人民币", "美元", "港币", };
 
@@ -105,7 +105,7 @@ public class XwrQuiry extends WindowsManager {
 	Bundle bundle;
 
 	@Override
-	public final void init() {
+	public final void initViews() {
 		// The extras must be present: every screen reads its flags and screenId from them.
 		Bundle bundle = getIntent().getExtras();
 		pledgeFlag = bundle.getBoolean("iszyrz", false);// 发起质押融资
@@ -150,7 +150,7 @@ public class XwrQuiry extends WindowsManager {
 		setContentView(R.layout.trade_entrustable_xwr);
 
 		title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		title.setTitle(titleText);
+		title.setTitleText(titleText);
 		searchLayout = (LinearLayout) findViewById(R.id.historysearch_layout01);
 
 		table = (TableLayoutTrade) findViewById(R.id.entrustable_tableLayout_h);
@@ -173,9 +173,9 @@ public class XwrQuiry extends WindowsManager {
 			}
 		});
 
-		table.reset();
+		table.initTable();
 		table.setHeaders(headers);
-		table.initColumns();
+		table.measureHeaders();
 		// The first header is pinned as the fixed column, so headers must not be empty.
 		table.setFixedColumn(headers[0]);
 		table.layoutHeaders();
@@ -262,7 +262,7 @@ public class XwrQuiry extends WindowsManager {
 
 		// Every page request carries rowOffset and pageSize. Response handling is keyed on request
 		// id 2.
-		TradePacket pkt = TradeLogin2.createPacket(String.valueOf(screenId)).putInt("1206", rowOffset).putInt("1277", pageSize).put("1552", "0").putInt("2315", 0);
+		TradePacket pkt = TradeLogin2.createPacket(String.valueOf(screenId)).put("1206", rowOffset).put("1277", pageSize).put("1552", "0").put("2315", 0);
 		switch (this.screenId) {
 		case 12738:
 			// 融资合约
@@ -295,7 +295,7 @@ public class XwrQuiry extends WindowsManager {
 			break;
 		}
 
-		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.build()) };
+		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.toBytes()) };
 		sendRequest(new NetworkRequest(items, 21000, this.screenId), 2);
 	}
 
@@ -303,7 +303,7 @@ public class XwrQuiry extends WindowsManager {
 	private void queryByCode(String code) {
 		// No offset or page size is sent. The response still goes through the id 2 path and is
 		// laid out at the current rowOffset.
-		TradePacket pkt = TradeLogin2.createPacket(String.valueOf(screenId)).put("1552", "0").putInt("2315", 0);
+		TradePacket pkt = TradeLogin2.createPacket(String.valueOf(screenId)).put("1552", "0").put("2315", 0);
 		switch (this.screenId) {
 		case 12732:
 			pkt.put("1021", "").put("1036", code).put("2427", "").put("2428", "");
@@ -312,7 +312,7 @@ public class XwrQuiry extends WindowsManager {
 			break;
 		}
 
-		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.build()) };
+		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.toBytes()) };
 		sendRequest(new NetworkRequest(items, 21000, this.screenId), 2);
 	}
 
@@ -322,13 +322,13 @@ public class XwrQuiry extends WindowsManager {
 	public final void handleMenuItem(int id) {
 		switch (id) {
 		case R.id.bargaintableh_menuitem1:
-			onRowClick();
+			onRowSelected();
 			break;
 		}
 	}
 
 	@Override
-	public final void onRowClick() {
+	public final void onRowSelected() {
 		// Nothing to open until a response has delivered rows.
 		if (rowCount == 0) {
 			return;
@@ -342,12 +342,12 @@ public class XwrQuiry extends WindowsManager {
 		bundle = new Bundle();
 		// 品种信息查询界面发起质押融资的处理
 		if ((12730 == screenId) && (pledgeFlag)) {
-			String code = lastResult.getString(row, "1878");// 产品代码
-			String name = lastResult.getString(row, "1879");// 产品名称
-			String days = lastResult.getString(row, "1880");// 产品天数
-			String date = lastResult.getString(row, "2432");
-			String rate = lastResult.getString(row, "1683");// 到期购回利率
-			String rate1 = lastResult.getString(row, "1684");// 提前购回利率
+			String code = lastResult.getValue(row, "1878");// 产品代码
+			String name = lastResult.getValue(row, "1879");// 产品名称
+			String days = lastResult.getValue(row, "1880");// 产品天数
+			String date = lastResult.getValue(row, "2432");
+			String rate = lastResult.getValue(row, "1683");// 到期购回利率
+			String rate1 = lastResult.getValue(row, "1684");// 提前购回利率
 			bundle.putString("code", code);
 			final StringBuffer content = new StringBuffer();
 			content.append("产品代码：" + code + "\n");
@@ -361,16 +361,16 @@ public class XwrQuiry extends WindowsManager {
 					.setPositiveButton("进行融资", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							startScreenWithBundle(XwrEntrust.class, bundle);
+							startScreen(XwrEntrustZyrz.class, bundle);
 						}
 					}).show();
 
 		} else if ((12738 == screenId) && (supplementFlag)) {
 			// 发起补充质押处理
-			XwrEntrustBczy.contractNo = lastResult.getString(row, "1771");
-			XwrEntrustBczy.code = lastResult.getString(row, "1878");
-			XwrEntrustBczy.market = lastResult.getString(row, "1021");
-			XwrEntrustBczy.balance = lastResult.getString(row, "1800");
+			XwrEntrustBczy.partStockCode = lastResult.getValue(row, "1771");
+			XwrEntrustBczy.partName = lastResult.getValue(row, "1878");
+			XwrEntrustBczy.partmarketCode = lastResult.getValue(row, "1021");
+			XwrEntrustBczy.orderNumber = lastResult.getValue(row, "1800");
 			finish();
 		} else {
 			// 普通查询界面显示整行内容
@@ -386,7 +386,7 @@ public class XwrQuiry extends WindowsManager {
 			}
 
 			bundle.putString("str", msg.toString());
-			startScreenWithBundle(TradeText.class, bundle);
+			startScreen(TradeText.class, bundle);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class XwrQuiry extends WindowsManager {
 	private boolean requestPending = false;
 
 	@Override
-	public final void updateView() {
+	public final void onTimer() {
 		// The timeout toast shows once. The flag is cleared right after.
 		if (timeoutFlag) { // 提示连接超时
 			Toast toast = Toast.makeText(this, "  网络连接超时请重试......", Toast.LENGTH_SHORT);
@@ -537,7 +537,7 @@ public class XwrQuiry extends WindowsManager {
 	}
 
 	@Override
-	public final void cleanUp() {
+	public final void onWindowPause() {
 	}
 
 	@Override
@@ -554,7 +554,7 @@ public class XwrQuiry extends WindowsManager {
 	}
 
 	@Override
-	public final void createMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
@@ -568,7 +568,7 @@ public class XwrQuiry extends WindowsManager {
 		if (dataLoaded) {
 			rowOffset = 0;
 			previousOffset = 0;
-			table.reset();
+			table.resetSelection();
 			table.clearRows();
 			table.postInvalidate();
 			// A fresh query restarts at offset 0 with the dates currently in the boxes.
@@ -606,9 +606,9 @@ public class XwrQuiry extends WindowsManager {
 	@Override
 	public final void handleResponse(NetworkResponse response) {
 		table.stopLoading();
-		RequestItem[] reqs = response.getItems();
+		RequestItem[] reqs = response.getRequestItems();
 		// Responses with id -1369 are ignored.
-		if (response.getId() == -1369) {
+		if (response.getRequestCode() == -1369) {
 			return;
 		}
 		if (reqs == null) {
@@ -617,7 +617,7 @@ public class XwrQuiry extends WindowsManager {
 			toast.show();
 			return;
 		}
-		if (response.getId() == 2) {
+		if (response.getRequestCode() == 2) {
 			dataLoaded = true;
 			if (reqs == null) {
 				Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
@@ -625,9 +625,9 @@ public class XwrQuiry extends WindowsManager {
 				toast.show();
 				return;
 			}
-			TradePacket pkt = TradePacket.parse(reqs[0].getBytes());
+			TradePacket pkt = TradePacket.parse(reqs[0].getData());
 			if (!pkt.isSuccess()) {
-				showMessage(pkt.getMessage());
+				showMessage(pkt.getErrorMessage());
 				return;
 			}
 			rowCount = pkt.getRowCount();
@@ -649,26 +649,26 @@ public class XwrQuiry extends WindowsManager {
 						// Any failure reading a field, such as a missing value, shows "-" instead
 						// of aborting the page.
 						try {
-							cells[i][j] = pkt.getString(i, fieldKeys[j]).trim();
+							cells[i][j] = pkt.getValue(i, fieldKeys[j]).trim();
 						} catch (Exception e) {
 							cells[i][j] = "-";
 						}
 					}
 				}
-				// Kept for onRowClick, which reads extra fields by table row index.
+				// Kept for onRowSelected, which reads extra fields by table row index.
 				lastResult = pkt;
 
 				for (int i = 0; i < rowCount; i++) {
-					colors[i][0] = TradeLogin2.getColor(0);
+					colors[i][0] = TradeLogin2.getColumnStyle(0);
 					for (int j = 1; j < headers.length; j++) {
-						colors[i][j] = TradeLogin2.getColor(j);
+						colors[i][j] = TradeLogin2.getColumnStyle(j);
 					}
 				}
 				table.setTotalCount(recordCount);
 				table.setStartIndex(rowOffset);
-				table.setFieldKeys(fieldKeys);
+				table.setFieldIds(fieldKeys);
 				table.setData(cells, colors);
-				table.refresh();
+				table.updateRows();
 				if (rowOffset != previousOffset) {
 					if (rowOffset > previousOffset) {
 						// A forward page is only announced once the table holds at least 50 rows.

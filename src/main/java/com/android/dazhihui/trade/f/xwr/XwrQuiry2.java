@@ -6,8 +6,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.network.NetworkRequest;
-import com.android.dazhihui.network.NetworkResponse;
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
 import com.android.dazhihui.trade.protocol.RequestItem;
 import com.android.dazhihui.trade.protocol.TradeEncoder;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
@@ -34,7 +34,7 @@ public class XwrQuiry2 extends WindowsManager {
 	LayoutInflater inflater = null;
 	
 	@Override
-	public final void init() {
+	public final void initViews() {
 		setContentView(R.layout.trade_xwr_inquiry2);
 		title = (CustomTitle) findViewById(R.id.mainmenu_upbar);
 		listView=(ListView) findViewById(R.id.lv_credit_limit);
@@ -49,7 +49,7 @@ public class XwrQuiry2 extends WindowsManager {
 			titleText = "额度信息查询";
 
 		}
-		title.setTitle(titleText);
+		title.setTitleText(titleText);
 
 		// 初始化数据
 		values = new String[fieldKeys.length];
@@ -58,7 +58,7 @@ public class XwrQuiry2 extends WindowsManager {
 		// 发送request包
 		TradePacket pkt = TradeLogin2.createPacket(String.valueOf(screenId));
 		pkt.put("2315", "0");
-		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.build()) };
+		RequestItem[] items = new RequestItem[] { new RequestItem(pkt.toBytes()) };
 		// Request id 0 is the id handleResponse acts on.
 		sendRequest(new NetworkRequest(items, 21000, this.screenId), 0);
 	}
@@ -68,29 +68,29 @@ public class XwrQuiry2 extends WindowsManager {
 	}
 
 	@Override
-	public final void createMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 	}
 
 	@Override
 	public final void handleResponse(NetworkResponse response) {
-		RequestItem[] reqs = response.getItems();
-		if (response.getId() == -1369) {
+		RequestItem[] reqs = response.getRequestItems();
+		if (response.getRequestCode() == -1369) {
 			return;
 		}
 		if (reqs == null) {
 			showMessage("　　连接失败，请重试!");
 			return;
 		}
-		if (response.getId() == 0) {
+		if (response.getRequestCode() == 0) {
 			if (reqs == null) {
 				showMessage("　　连接失败，请重试!");
 				return;
 			}
-			TradePacket pkt = TradePacket.parse(reqs[0].getBytes());
-			TradeEncoder.decode(reqs[0].getBytes());
+			TradePacket pkt = TradePacket.parse(reqs[0].getData());
+			TradeEncoder.decodeText(reqs[0].getData());
 
 			if (!pkt.isSuccess()) {
-				showMessage(pkt.getMessage());
+				showMessage(pkt.getErrorMessage());
 				return;
 			}
 			// 返回值
@@ -102,7 +102,7 @@ public class XwrQuiry2 extends WindowsManager {
 
 				// Only the first row is read. values[i] lines up with fieldKeys[i].
 				for (int i = 0; i < fieldKeys.length; i++) {
-					values[i] = pkt.getString(0, fieldKeys[i]);
+					values[i] = pkt.getValue(0, fieldKeys[i]);
 				}
 				if (values == null || headers == null) {
 					return;
@@ -117,11 +117,11 @@ public class XwrQuiry2 extends WindowsManager {
 	}
 
 	@Override
-	public final void updateView() {
+	public final void onTimer() {
 	}
 
 	@Override
-	public final void cleanUp() {
+	public final void onWindowPause() {
 	}
 
 	@Override

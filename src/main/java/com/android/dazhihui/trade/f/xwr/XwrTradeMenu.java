@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.adapter.MenuAdapter;
 import com.android.dazhihui.net.NetworkResponse;
-import com.android.dazhihui.trade.packet.TradePacket;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -144,7 +144,7 @@ public class XwrTradeMenu extends WindowsManager{
 			};
 
 	@Override
-	public final void onCreate() {
+	public final void initViews() {
 		setContentView(R.layout.trademenu_layout);
 		titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
 		titleBar.setTitleText(xiaoWeiRongName);
@@ -512,7 +512,7 @@ public class XwrTradeMenu extends WindowsManager{
 			if(isPersonalCustomer){
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 2);
-				startWindow(manager, XwrZxsx.class, bundle);
+				manager.startScreen(XwrZxsx.class, bundle);
 			}else{//非个人客户的情况下，需柜台办理授信操作
 				// This dialog is built on this window rather than on manager.
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -527,66 +527,66 @@ public class XwrTradeMenu extends WindowsManager{
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12730);
 			bundle.putBoolean("iszyrz", true);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}else if (optionName.equals(supplementPledgeName)) {//补充质押
-			startWindow(manager, XwrEntrustBczy.class);
+			manager.startScreen(XwrEntrustBczy.class);
 		}else if (optionName.equals(repurchaseApplyName)) {//购回申请
-			startWindow(manager,XwrEntrustGhsq.class);
+			manager.startScreen(XwrEntrustGhsq.class);
 		}else if (optionName.equals(quotaInfoQueryName)) {//额度信息查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12728);
-			startWindow(manager, XwrQuiry2.class, bundle);
+			manager.startScreen(XwrQuiry2.class, bundle);
 		}else if (optionName.equals(underlyingSecurityQueryName)) {//标的证券查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12732);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}else if (optionName.equals(productInfoQueryName)) {//品种信息查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12730);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}else if (optionName.equals(financeContractQueryName)) {//融资合约查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12738);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}else if (optionName.equals(todayFinanceApplyQueryName)) {//当日融资申请查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12734);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		} else if(optionName.equals(settledFinanceContractQueryName)) {//已了结融资合约查询
 			// This shares screen 12738 with the finance contract query. The isyljrzcx flag selects
 			// settled contracts.
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12738);
 			bundle.putBoolean("isyljrzcx", true);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}else if(optionName.equals(pledgeDetailQueryName)){//质押明细查询
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 12740);
-			startWindow(manager, XwrQuiry.class, bundle);
+			manager.startScreen(XwrQuiry.class, bundle);
 		}
 		
 	}
 
 	@Override
-	public final void onWindowResume() {
+	public final void onTimer() {
 	
 	}
 
 	@Override
-	public final void initOptionsMenu(Menu menu) {
+	public final void onCreateMenu(Menu menu) {
 
 	}
 
 	@Override
-	public final void onCreateOptionsMenu(int menuType) {
+	public final void handleMenuItem(int menuType) {
 
 	}
 	@Override
-	public final void onWindowDestroy() {
+	public final void onNetError() {
 
 	}
 	@Override
-	public final void onReceive(NetworkResponse response) {
+	public final void handleResponse(NetworkResponse response) {
 	
 	}
 	
@@ -610,7 +610,7 @@ public class XwrTradeMenu extends WindowsManager{
 		// ids and adds 9 again.
 		paraStr.append(times + 9).append(",");
 		paraStr.append(rest).append(",").append(para);
-		tp2.setValue("1325", paraStr.toString());
+		tp2.put("1325", paraStr.toString());
 		return tp2;
 	}
 	

@@ -10,12 +10,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.Request;
-import com.android.dazhihui.net.Response;
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
 import com.android.dazhihui.trade.f.ElectronSgin;
-import com.android.dazhihui.trade.protocol.TradeItem;
-import com.android.dazhihui.trade.protocol.TradePack;
-import com.android.dazhihui.trade.protocol.TradePacks;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -61,9 +61,9 @@ public class XwrZxsx extends WindowsManager {
         zxsx.answerRecord.append(zxsx.currentAnswer + ";");
       }
       Log.e("XwrZxsx", "评测结果为：" + zxsx.answerRecord.toString());
-      TradePack pack = TradePacks.create("12758").put("1350", XwrTradeMenu.isPersonalCustomer ? 1 : 2).put("1671", zxsx.type).put("1333", zxsx.answerRecord.toString()).put("1552", 0).put("2315", "0");
-      TradeItem[] items = new TradeItem[]{new TradeItem(pack.encode())};
-      zxsx.sendRequest(new Request(items, 0x5208, zxsx.screenId), 1);
+      TradePacket pack = TradeLogin2.createPacket("12758").put("1350", XwrTradeMenu.isPersonalCustomer ? 1 : 2).put("1671", zxsx.type).put("1333", zxsx.answerRecord.toString()).put("1552", 0).put("2315", "0");
+      RequestItem[] items = new RequestItem[]{new RequestItem(pack.toBytes())};
+      zxsx.sendRequest(new NetworkRequest(items, 0x5208, zxsx.screenId), 1);
     } else {
       // The button is relabelled "submit" on the last question, since the next press sends the
       // answers.
@@ -93,24 +93,24 @@ public class XwrZxsx extends WindowsManager {
   }
 
   @Override
-  public final void handleResponse(Response infoData) {
-    TradeItem[] items = infoData.getTradeItems();
-    TradePack pack;
+  public final void handleResponse(NetworkResponse infoData) {
+    RequestItem[] items = infoData.getRequestItems();
+    TradePacket pack;
     // Responses tagged -1369 are dropped. A missing payload is reported as a network error only
     // for tag 4.
-    if (infoData.getRequestTag() == -1369) {
+    if (infoData.getRequestCode() == -1369) {
       // ignored
     } else if (items == null) {
-      if (infoData.getRequestTag() == 4) {
+      if (infoData.getRequestCode() == 4) {
         this.showMessage("　　网络连接异常。");
       }
     } else {
-      pack = TradePack.parse(items[0].getData());
+      pack = TradePacket.parse(items[0].getData());
 
       Question question;
-      if (infoData.getRequestTag() == 0) {
+      if (infoData.getRequestCode() == 0) {
         if (!pack.isSuccess()) {
-          this.showMessage(pack.getMessage());
+          this.showMessage(pack.getErrorMessage());
         } else {
           // With no rows nothing is shown and questionCount keeps its previous value.
           if (pack.getRowCount() == 0) {
@@ -122,12 +122,12 @@ public class XwrZxsx extends WindowsManager {
           for (int i = 0; i < this.questionCount; ++i) {
             question = new Question(this);
             question.id = pack.getInt(i, "1673");
-            question.text = pack.getString(i, "1360");
+            question.text = pack.getValue(i, "1360");
             question.answerCount = pack.getInt(i, "1381");
             question.answers = new String[question.answerCount];
 
             for (int j = 0; j < question.answerCount; ++j) {
-              question.answers[j] = pack.getString(i, question.answerKeys[j]);
+              question.answers[j] = pack.getValue(i, question.answerKeys[j]);
             }
 
             this.questions.add(question);
@@ -145,13 +145,13 @@ public class XwrZxsx extends WindowsManager {
             b.setText(question.answers[i]);
           }
         }
-      } else if (infoData.getRequestTag() == 1) {
+      } else if (infoData.getRequestCode() == 1) {
         if (!pack.isSuccess()) {
-          this.showError(pack.getMessage());
+          this.showMessage(pack.getErrorMessage());
         } else if (this.type == 1) {
-          String type_uuid = pack.getString(0, "1336");
-          String from_uuid = pack.getString(0, "1322");
-          String click_uuid = pack.getString(0, "1393");
+          String type_uuid = pack.getValue(0, "1336");
+          String from_uuid = pack.getValue(0, "1322");
+          String click_uuid = pack.getValue(0, "1393");
           // Field 1322 equal to "1" marks a risk level too low for the business. Field 1393 is
           // shown as the score and 1336 as the level.
           if (from_uuid != null && from_uuid.equals("1")) {
@@ -160,12 +160,12 @@ public class XwrZxsx extends WindowsManager {
                 .setPositiveButton("确定", new ConfirmLoanListener(this))
                 .setCancelable(false)
                 .show();
-          } else if (XwrTradeMenu.needCreditAuth) {
+          } else if (!XwrTradeMenu.statusFlag) {
             // Credit authorisation is still needed, so this screen is reopened with type 2 and the
             // current one closed.
             Bundle b = new Bundle();
             b.putInt("type", 2);
-            this.startWindow(XwrZxsx.class, b);
+            this.startScreen(XwrZxsx.class, b);
             this.finish();
           } else {
             ElectronSgin.start(this, XwrTradeMenu.xiaoweiRongAgreementName);
@@ -173,7 +173,7 @@ public class XwrZxsx extends WindowsManager {
           }
         } else {
           // A missing coefficient is shown as empty text.
-          String produce_uuid = pack.getString(0, "2440") == null ? "" : pack.getString(0, "2440");
+          String produce_uuid = pack.getValue(0, "2440") == null ? "" : pack.getValue(0, "2440");
           (new AlertDialog.Builder(this)).setTitle("信息提示")
               .setMessage("尊进的客户，您的小微融业务授信系数为" + produce_uuid + ",融资金额 = 证券市值 * 产品折算率 * 授信系数。")
               .setNegativeButton("取消", new CancelListener(this))
@@ -187,7 +187,7 @@ public class XwrZxsx extends WindowsManager {
   }
 
   @Override
-  public final void onRefresh() {
+  public final void onTimer() {
   }
 
   @Override
@@ -208,7 +208,7 @@ public class XwrZxsx extends WindowsManager {
   }
 
   @Override
-  public final void initWindow() {
+  public final void initViews() {
     this.setContentView(R.layout.trade_fundrisk_evaluation2);
     this.titleBar = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
     this.questionView = (TextView) this.findViewById(R.id.title_content);
@@ -232,26 +232,26 @@ public class XwrZxsx extends WindowsManager {
     if (b != null) {
       // Without extras, type stays 1 and the title is left as the layout has it.
       this.type = b.getInt("type", 1);
-      this.titleBar.setTitle(this.type == 1 ? "风险测评" : "征信授信");
+      this.titleBar.setTitleText(this.type == 1 ? "风险测评" : "征信授信");
     }
     answerGroup.setOnCheckedChangeListener(checkListener);
     this.nextButton.setOnClickListener(new NextClickListener(this));
     this.returnButton.setOnClickListener(new ReturnClickListener(this));
     // Customer kind (1 personal, 2 otherwise) and type are sent the same way as in the submission.
-    TradePack requestPack = TradePacks.create("12756").put("1352", this.riskMode).put("1353", 30).put("1350", XwrTradeMenu.isPersonalCustomer ? 1 : 2).put("1671", type).put("1552", 0).put("2315", "0");
-    TradeItem[] requestItems = new TradeItem[]{new TradeItem(requestPack.encode())};
-    this.sendRequest(new Request(requestItems, 0x5208, screenId), 0);
+    TradePacket requestPack = TradeLogin2.createPacket("12756").put("1352", this.riskMode).put("1353", 30).put("1350", XwrTradeMenu.isPersonalCustomer ? 1 : 2).put("1671", type).put("1552", 0).put("2315", "0");
+    RequestItem[] requestItems = new RequestItem[]{new RequestItem(requestPack.toBytes())};
+    this.sendRequest(new NetworkRequest(requestItems, 0x5208, screenId), 0);
   }
 
   @Override
-  public final void createMenu(Menu menu) {
+  public final void onCreateMenu(Menu menu) {
   }
 
   @Override
-  public final void onPageSelected(int index) {
+  public final void handleMenuItem(int index) {
   }
 
   @Override
-  public final void onWindowClose() {
+  public final void onNetError() {
   }
 }

@@ -1,0 +1,7 @@
+package com.android.dazhihui.adapter;
+
+/** Tells an ExpandableMenuAdapter which groups are open. */
+public interface ExpandableCallback {
+
+	boolean isExpanded(int id);
+}

@@ -1,0 +1,139 @@
+package com.android.dazhihui.trade.f;
+
+import android.view.Menu;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.android.dazhihui.WindowsManager;
+import com.android.dazhihui.net.NetworkRequest;
+import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.trade.protocol.RequestItem;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradePacket;
+import com.android.dazhihui.widget.CustomTitle;
+import com.huarongzq.dzh.R;
+
+/**
+ * Base of the query screens. The int extra mark_id is the function code of the query and the
+ * String extra mark_name the title; the reply rows are shown in a table whose columns come from
+ * getColumnNames (titles) and getColumnKeys (field ids).
+ */
+public abstract class AbstractQuirys extends WindowsManager {
+
+	protected int markId;
+	protected String markName;
+	private TableLayout table;
+
+	/** Called when the screen is set up; a subclass that queries at once calls sendQuery here. */
+	protected abstract void onQueryStart();
+
+	/** Called with every NetworkResponse to the query, before the packet is read. */
+	protected abstract void handleResult(Object response);
+
+	public abstract String[] getColumnNames(int screenId);
+
+	public abstract String[] getColumnKeys(int screenId);
+
+	/** Called with the query code and the request packet, to add fields before it is sent. */
+	protected abstract void handleRequest(String key, TradePacket requestData);
+
+	/** The title; null shows mark_name. */
+	protected abstract String getQueryTitle();
+
+	/** The line under the title; null shows none. */
+	protected abstract String getQuerySubtitle();
+
+	/** Sends the mark_id query with the session fields. */
+	public void sendQuery() {
+		TradePacket packet = TradeLogin2.createPacket(String.valueOf(markId));
+		handleRequest(String.valueOf(markId), packet);
+		RequestItem[] items = { new RequestItem(packet.toBytes()) };
+		sendRequest(new NetworkRequest(items, 0x5208, screenId), 0);
+	}
+
+	/** Fills the table from a successful reply: a title row, then one row per reply row. */
+	protected void handlePacket(TradePacket packet) {
+		table.removeAllViews();
+		String[] names = getColumnNames(screenId);
+		String[] keys = getColumnKeys(screenId);
+		if (names == null || keys == null) {
+			return;
+		}
+		table.addView(tableRow(names));
+		for (int i = 0; i < packet.getRowCount(); i++) {
+			String[] values = new String[keys.length];
+			for (int j = 0; j < keys.length; j++) {
+				values[j] = packet.getValue(i, keys[j]);
+			}
+			table.addView(tableRow(values));
+		}
+	}
+
+	private TableRow tableRow(String[] texts) {
+		TableRow row = new TableRow(this);
+		for (String text : texts) {
+			TextView cell = new TextView(this);
+			cell.setText(text == null ? "" : text);
+			cell.setPadding(8, 4, 8, 4);
+			row.addView(cell);
+		}
+		return row;
+	}
+
+	@Override
+	public void initViews() {
+		markId = getIntent().getIntExtra("mark_id", 0);
+		markName = getIntent().getStringExtra("mark_name");
+		screenId = markId;
+		setContentView(R.layout.trade_query_table);
+		CustomTitle titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		String title = getQueryTitle();
+		titleBar.setTitleText(title == null ? markName : title);
+		String subtitle = getQuerySubtitle();
+		if (subtitle != null) {
+			TextView subtitleView = (TextView) findViewById(R.id.query_subtitle);
+			subtitleView.setText(subtitle);
+			subtitleView.setVisibility(View.VISIBLE);
+		}
+		table = (TableLayout) findViewById(R.id.query_table);
+		onQueryStart();
+	}
+
+	@Override
+	public void handleResponse(NetworkResponse response) {
+		handleResult(response);
+		RequestItem[] items = response.getRequestItems();
+		if (items == null) {
+			return;
+		}
+		TradePacket packet = TradePacket.parse(items[0].getData());
+		if (packet.isSuccess()) {
+			handlePacket(packet);
+		} else {
+			showMessage(packet.getErrorMessage());
+		}
+	}
+
+	@Override
+	public void onNetError() {
+		showMessage("网络连接异常。");
+	}
+
+	@Override
+	public void handleMenuItem(int id) {
+	}
+
+	@Override
+	public void onCreateMenu(Menu menu) {
+	}
+
+	@Override
+	public void onTimer() {
+	}
+
+	@Override
+	public void onWindowPause() {
+	}
+}
