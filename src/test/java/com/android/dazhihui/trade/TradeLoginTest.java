@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,10 +79,13 @@ public class TradeLoginTest {
 		login.findViewById(R.id.login).performClick();
 	}
 
+	/** Waits for the screen that the login opens, and opens it. */
 	private static Class<?> waitForNextScreen(TradeLogin login) throws Exception {
 		Intent[] next = new Intent[1];
 		Screens.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-		return Class.forName(next[0].getComponent().getClassName());
+		Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+		Robolectric.buildActivity(cls, next[0]).setup();
+		return cls;
 	}
 
 	@Test
