@@ -36,4 +36,32 @@ public class AppState {
 	public static float density = 1f;
 	public static int labelTextSize = 16;
 	public static int valueTextSize = 16;
+
+	/** Display size (pixels), set by WindowsManager.updateScreenMetrics with the bar heights. */
+	public static int screenWidth;
+	public static int screenHeight;
+	public static int titleBarHeight;
+	public static int taskBarHeight;
+	/** Height of the bottom button bar (pixels), worked out once from bottomButtonSize (dp). */
+	public static int bottomBarHeight;
+	public static Region bottomButtonSize = new Region(0, 0, 80, 40);
+	/** The part of the screen between the title and the bottom bars. */
+	public static Region contentRegion;
+	/** Bit n set: the user holds market permission n (StringUtils.hasPermission). */
+	public static int permissions;
+	/** Tab selected in the task bar. */
+	public static int selectedTab;
+
+	/** The bulletin shown at the start, and the one queued after it. */
+	public static String bulletinText;
+	public static String nextBulletinText;
+	/** Where an upgrade bulletin leads. */
+	public static String upgradeUrl;
+	/** The screen that the start opens: 0 main menu (or the market login), 1 my stocks, 2 cash ranking, 3 and 4 stock lists, 5 world market, 8 news. */
+	public static int startScreen;
+	/** The market login: log in by itself with the kept login info. */
+	public static boolean autoLogin;
+	public static String loginInfo;
+	/** The stored F10 table, read before the news page opens. */
+	public static String f10Data;
 }

@@ -1,18 +1,24 @@
 package com.android.dazhihui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.request.RequestManager;
 import com.android.dazhihui.trade.protocol.TradeConnection;
+import com.huarongzq.dzh.R;
 
 /**
  * Base of every screen: keeps the screen stack, sends requests through the trade connection and
@@ -21,7 +27,12 @@ import com.android.dazhihui.trade.protocol.TradeConnection;
 public abstract class WindowsManager extends Activity {
 
 	public int screenId;
+	public int screenType;
+	/** 0 portrait, 1 landscape. */
+	public int orientation;
 	public Bundle restoredState;
+	/** The screen's root layout, where its popups show. */
+	private View fatherLayout;
 
 	private final Handler timerHandler = new Handler(Looper.getMainLooper());
 	private boolean timerRunning;
@@ -51,7 +62,10 @@ public abstract class WindowsManager extends Activity {
 		super.onCreate(savedInstanceState);
 		restoredState = savedInstanceState;
 		AppState.screenStack.add(this);
+		updateScreenMetrics();
+		recalculateLayout();
 		initViews();
+		onSetup();
 	}
 
 	@Override
@@ -184,5 +198,64 @@ public abstract class WindowsManager extends Activity {
 	/** Whether the screen can step back within itself; no screen can by default. */
 	public boolean canGoBack() {
 		return false;
+	}
+
+	/** Leaves the screen: off the stack, closed. */
+	public void removeCurrentScreen() {
+		AppState.screenStack.remove(this);
+		finish();
+	}
+
+	public void setFatherLayout(View layout) {
+		fatherLayout = layout;
+	}
+
+	/** Shows the popup menu of the model, width by height, at the bottom of the screen. */
+	public void showPopup(int width, int height, RequestManager manager) {
+		manager.show(fatherLayout, width, height);
+	}
+
+	/** Reads the display's size and density into AppState, with the bar heights at that density. */
+	public void updateScreenMetrics() {
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		AppState.screenWidth = metrics.widthPixels;
+		AppState.screenHeight = metrics.heightPixels;
+		AppState.density = metrics.density;
+		AppState.titleBarHeight = (int) (48 * metrics.density);
+		AppState.taskBarHeight = (int) (50 * metrics.density);
+	}
+
+	/** Works out AppState.contentRegion from the screen metrics; before initViews and on rotation. */
+	public void recalculateLayout() {
+	}
+
+	/** Lays the screen out again after AppState.contentRegion changed. */
+	public void relayout() {
+		if (fatherLayout != null) {
+			fatherLayout.requestLayout();
+		}
+	}
+
+	/** The screen's views are set up (after initViews). */
+	public void onSetup() {
+	}
+
+	/** Brings the screen's data up to date (BrowserScreen's menu key opens its popup menu here). */
+	public void refreshData() {
+	}
+
+	/** An item of the screen's popup menu was chosen. */
+	public void navigateToScreen(int screenId) {
+	}
+
+	/** Dialog 0: leaving the last screen quits the program. */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 0) {
+			return new AlertDialog.Builder(this).setTitle(R.string.quit).setMessage("确定退出程序？")
+					.setPositiveButton(R.string.confirm, new QuitListener(this))
+					.setNegativeButton(R.string.cancel, null).create();
+		}
+		return super.onCreateDialog(id);
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.view.QuickLoginScreen;
 
 import org.robolectric.Robolectric;
@@ -28,8 +29,9 @@ public class Screens {
 
 	/** Registers through the registration screen and hands its SMS to the server. */
 	public static void register(TradeServer server) throws Exception {
+		AccountStore.credentials = null;
 		Robolectric.buildActivity(QuickLoginScreen.class).setup();
-		idleUntil(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		idleUntil(() -> AccountStore.credentials != null && AccountStore.credentials[1] != null);
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		server.deliverSms(sms.getDestinationAddress(), sms.getText());
 	}

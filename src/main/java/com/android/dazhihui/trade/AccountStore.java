@@ -18,8 +18,8 @@ import java.util.Arrays;
  */
 public class AccountStore {
 
-	/** [user id, user key] from registration. */
-	public static String[] credentials;
+	/** [user id, user key] from registration; empty while unregistered. */
+	public static String[] credentials = { "", "" };
 	/** Market and trade address kept by the server address screen. */
 	public static String[] savedAddresses;
 	public static String[] phoneNumbers;

@@ -42,26 +42,26 @@ public class BrowserScreen extends WindowsManager {
 			removeCurrentScreen();
 			Bundle bundle = new Bundle();
 			bundle.putInt("screenId", 1110);
-			changeScreen(com.android.dazhihui.view.StockListScreen.class, bundle);
+			startScreen(com.android.dazhihui.view.StockListScreen.class, bundle);
 			break;
 		case 1:
 			removeCurrentScreen();
 			Bundle bundle1 = new Bundle();
 			bundle1.putInt("screenId", 4052);
-			changeScreen(com.android.dazhihui.view.FiveMinuteListScreen.class, bundle1);
+			startScreen(com.android.dazhihui.view.FiveMinuteListScreen.class, bundle1);
 			break;
 		case 2:
 			removeCurrentScreen();
 			Bundle bundle2 = new Bundle();
 			bundle2.putInt("screenId", 4100);
-			changeScreen(com.android.dazhihui.view.FutruesScreen.class, bundle2);
+			startScreen(com.android.dazhihui.view.FutruesScreen.class, bundle2);
 			break;
 		case 3:
 			removeCurrentScreen();
 			Bundle bundle3 = new Bundle();
 			bundle3.putInt("screenId", 2601);
 			bundle3.putBoolean("isStock", true);
-			changeScreen(com.android.dazhihui.view.FundListScreen.class, bundle3);
+			startScreen(com.android.dazhihui.view.FundListScreen.class, bundle3);
 			break;
 		case 4:
 			// Without permission 1, nothing happens and the browser stays as the current screen.
@@ -69,21 +69,21 @@ public class BrowserScreen extends WindowsManager {
 				removeCurrentScreen();
 				Bundle bundle4 = new Bundle();
 				bundle4.putInt("screenId", 5002);
-				changeScreen(com.android.dazhihui.view.WorldMarketScreen.class, bundle4);
+				startScreen(com.android.dazhihui.view.WorldMarketScreen.class, bundle4);
 				break;
 			} else {
 				break;
 			}
 		case 5:
 			removeCurrentScreen();
-			changeScreen(com.android.dazhihui.view.HKMarketScreen.class);
+			startScreen(com.android.dazhihui.view.HKMarketScreen.class);
 			break;
 
 		case 6:
 			removeCurrentScreen();
 			Bundle bundle6 = new Bundle();
 			bundle6.putInt("screenId", 20013);
-			changeScreen(com.android.dazhihui.view.BondScreen.class, bundle6);
+			startScreen(com.android.dazhihui.view.BondScreen.class, bundle6);
 			break;
 
 		default:
@@ -103,7 +103,7 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void initScreen() {
+	public void initViews() {
 		setContentView(R.layout.browser_layout);
 		screenType = 6000;
 
@@ -173,22 +173,22 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onTick(int tickCounter) {
+	public void handleMenuItem(int tickCounter) {
 
 	}
 
 	@Override
-	public void onScreenPause() {
+	public void onWindowPause() {
 
 	}
 
 	@Override
-	public void onScreenResume() {
+	public void onNetError() {
 
 	}
 
 	@Override
-	public void onMenuPrepared(Menu menu) {
+	public void onCreateMenu(Menu menu) {
 
 	}
 
@@ -204,19 +204,19 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onTimer() {
 		if (progressView != null) {
 			progressView.postInvalidate();
 		}
 	}
 
 	@Override
-	public void onMotion(MotionEvent event) {
+	public void handleTouch(MotionEvent event) {
 
 	}
 
 	@Override
-	public void onDataPacket(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse nr) {
 
 	}
 
@@ -297,7 +297,7 @@ public class BrowserScreen extends WindowsManager {
 		} else if (keyCode == 82) {
 			refreshData();
 		} else if (keyCode == 84) {
-			changeScreen(com.android.dazhihui.view.SearchStockScreen.class);
+			startScreen(com.android.dazhihui.view.SearchStockScreen.class);
 		}
 		return false;
 	}

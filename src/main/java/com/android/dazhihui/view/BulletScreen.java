@@ -9,10 +9,10 @@ import android.view.Menu;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.db.DbHelper;
+import com.android.dazhihui.storage.DbHelper;
 import com.android.dazhihui.net.NetworkResponse;
 import com.android.dazhihui.trade.AccountStore;
-import com.android.dazhihui.trade.login.TradeLogin2;
+import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.android.dazhihui.util.StringUtils;
 import com.huarongzq.dzh.R;
 
@@ -22,7 +22,7 @@ public class BulletScreen extends WindowsManager {
 	String title;
 
 	@Override
-	public void initScreen() {
+	public void initViews() {
 		screenType = 101;
 		setContentView(R.layout.bullet_layout);
 		Bundle bundle = getIntent().getExtras();
@@ -49,27 +49,27 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void onTick(int tickCounter) {
+	public void handleMenuItem(int tickCounter) {
 
 	}
 
 	@Override
-	public void onScreenPause() {
+	public void onWindowPause() {
 
 	}
 
 	@Override
-	public void onScreenResume() {
+	public void onNetError() {
 
 	}
 
 	@Override
-	public void onMenuPrepared(Menu menu) {
+	public void onCreateMenu(Menu menu) {
 
 	}
 
 	@Override
-	public void onDataPacket(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse nr) {
 
 	}
 
@@ -79,25 +79,25 @@ public class BulletScreen extends WindowsManager {
 	public void handleAction(int btn) {
 		if (btn == 0) {
 			if (screenId == 0 || screenId == 10 || screenId == 5) {
-				// This test passes only when AccountStore.accounts is non-null and non-empty,
+				// This test passes only when AccountStore.accountRows is non-null and non-empty,
 				// whatever the credentials hold.
-				if ((((AccountStore.accounts != null) && (AccountStore.accounts.length != 0))
+				if ((((AccountStore.accountRows != null) && (AccountStore.accountRows.length != 0))
 						|| ((AccountStore.credentials.length == 2)
 								&& (AccountStore.credentials[0] != null)
 								&& (AccountStore.credentials[0].length() > 0)
 								&& (AccountStore.credentials[1] != null) && (AccountStore.credentials[1]
 								.length() > 0)))
-						&& (AccountStore.accounts != null)
-						&& (AccountStore.accounts.length != 0)) {
+						&& (AccountStore.accountRows != null)
+						&& (AccountStore.accountRows.length != 0)) {
 					if (AppState.startScreen == 0) {
 						if ((AppState.autoLogin)
 								&& (AppState.loginInfo != null)) {
-							changeScreen(LoginScreen.class, null);
+							startScreen(LoginScreen.class, null);
 						} else {
-							changeScreen(MainMenuScreen.class);
+							startScreen(MainMenuScreen.class);
 						}
 					} else if (AppState.startScreen == 1) {
-						changeScreen(StockMineListScreen.class);
+						startScreen(StockMineListScreen.class);
 					} else if (AppState.startScreen == 8) {
 						// The F10 table is loaded into AppState before the news page opens.
 						DbHelper dbHelper = new DbHelper(this);
@@ -113,22 +113,22 @@ public class BulletScreen extends WindowsManager {
 					} else if (AppState.startScreen == 2) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("screenId", 20000);
-						changeScreen(CashRankingScreen.class, bundle);
+						startScreen(CashRankingScreen.class, bundle);
 					} else if (AppState.startScreen == 3) {
 						Bundle bundle = new Bundle();
 						bundle = new Bundle();
 						bundle.putInt("screenId", 1110);
-						changeScreen(StockListScreen.class, bundle);
+						startScreen(StockListScreen.class, bundle);
 					} else if (AppState.startScreen == 4) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("screenId", 1200);
-						changeScreen(StockListScreen.class, bundle);
+						startScreen(StockListScreen.class, bundle);
 					} else if (AppState.startScreen == 5) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("screenId", 5001);
-						changeScreen(WorldMarketScreen.class, bundle);
+						startScreen(WorldMarketScreen.class, bundle);
 					} else {
-						changeScreen(MainMenuScreen.class);
+						startScreen(MainMenuScreen.class);
 					}
 					// The screen is also dropped from screenStack, so the stack no longer lists a
 					// finished screen.
@@ -159,9 +159,9 @@ public class BulletScreen extends WindowsManager {
 					AppState.nextBulletinText = null;
 					Bundle bundle = new Bundle();
 					bundle.putInt("screenId", 5);
-					changeScreen(BulletScreen.class, bundle);
+					startScreen(BulletScreen.class, bundle);
 				} else {
-					changeScreen(MainMenuScreen.class);
+					startScreen(MainMenuScreen.class);
 				}
 			}
 			finish();
@@ -227,7 +227,7 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onTimer() {
 
 	}
 

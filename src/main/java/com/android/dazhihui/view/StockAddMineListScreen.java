@@ -32,7 +32,7 @@ public class StockAddMineListScreen extends WindowsManager {
 	private String  title = "";
 	
 	@Override
-	public void initView() {
+	public void initViews() {
 		screenId = 1101;
 		
 		Intent intent = getIntent();
@@ -75,26 +75,26 @@ public class StockAddMineListScreen extends WindowsManager {
 
 	
 	@Override
-	public void onEvent(int step) {}
+	public void handleMenuItem(int step) {}
 
 	@Override
 	public void onCreateMenu(Menu menu) {}
 
 	@Override
-	public void onResponse(NetworkResponse response) {}
+	public void handleResponse(NetworkResponse response) {}
 	
 	@Override
-	public void onScreenResume() {
+	public void onTimer() {
 
 	}
 
 	@Override
-	public void onScreenPause() {
+	public void onWindowPause() {
 
 	}
 
 	@Override
-	public void onScreenDestroy() {
+	public void onNetError() {
 
 	}
 	

@@ -1,5 +1,10 @@
 package com.android.dazhihui.trade.protocol;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.android.dazhihui.trade.TradeLogin;
+
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,6 +83,11 @@ public class TradeLogin2 {
 			}
 		}
 		return code;
+	}
+
+	/** Opens the trade login. */
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, TradeLogin.class));
 	}
 
 	public static boolean isLoggedOut() {
