@@ -196,7 +196,7 @@ import java.io.IOException;
 		 * @param view
 		 */
 		public void getBehindPhoto(View view){
-			EditPhotoView.hasPicture = false;
+			IdentityPhotoView.hasPicture = false;
 			photoSide = 0;
 			photoView.releasePreview();
 			photoView.setPhotoSide(0);
@@ -271,7 +271,7 @@ import java.io.IOException;
 				    }catch (Exception e) {
 				    	e.printStackTrace();
 				    	errorHandler.sendEmptyMessage(1);
-				    	return;
+				    	break;
 				    }
 				    try {
 				    	System.gc();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.a.a.a.e;
+import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class IdentityPhotoCommitActivity extends TKActivity
 	private String nativePlace;
 	private String ethnicName;
 	private String birthday;
-	private e imageBody;
+	private FileBody imageBody;
 	private String filePath;
 	private LoadingDialog loadingDialog;
 	private RequestParams requestParams = null;
@@ -113,7 +113,7 @@ public class IdentityPhotoCommitActivity extends TKActivity
 		}
 		filePath = this.getIntent().getStringExtra("filepath");
 		// Built once from the "filepath" extra and reused by every submit.
-		imageBody = new e(new File(filePath));
+		imageBody = new FileBody(new File(filePath));
 		result = this.getIntent().getStringExtra("result");
 	}
 
@@ -273,7 +273,6 @@ public class IdentityPhotoCommitActivity extends TKActivity
 				loadingDialog = new LoadingDialog(IdentityPhotoCommitActivity.this);
 				loadingDialog.show("请稍等...", "影像上传中.", false);
 				requestParams.put("img_data", imageBody);
-				requestParams.put("r", requestParams.getString("rodam"));
 				uploadImage(requestParams);
 			}
 		}
@@ -467,6 +466,8 @@ public class IdentityPhotoCommitActivity extends TKActivity
 			}
 			else if (imgType.indexOf("3") >= 0)
 			{
+				errorNo = json.optString("error_no");
+				errorInfo = json.optString("error_info");
 				if ("0".equals(errorNo))
 				{
 					// The image data comes from the static IdentityPhotoActivity.imageBase64, not
