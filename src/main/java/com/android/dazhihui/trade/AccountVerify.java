@@ -1,11 +1,9 @@
 package com.android.dazhihui.trade;
 
-import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.PlainScreen;
 import com.android.dazhihui.widget.CustomTitle;
 import com.huarongzq.dzh.R;
 
@@ -13,7 +11,7 @@ import com.huarongzq.dzh.R;
  * 身份验证: the trade password of the current login must be entered again before the reserved
  * message can be edited.
  */
-public class AccountVerify extends WindowsManager {
+public class AccountVerify extends PlainScreen {
 
 	EditText passEdit;
 
@@ -36,29 +34,5 @@ public class AccountVerify extends WindowsManager {
 		passEdit = (EditText) findViewById(R.id.verify_pass);
 		Button confirmButton = (Button) findViewById(R.id.verify_confirm);
 		confirmButton.setOnClickListener(new AccountVerifyListener(this));
-	}
-
-	@Override
-	public final void handleMenuItem(int id) {
-	}
-
-	@Override
-	public final void onCreateMenu(Menu menu) {
-	}
-
-	@Override
-	public final void handleResponse(NetworkResponse response) {
-	}
-
-	@Override
-	public final void onTimer() {
-	}
-
-	@Override
-	public final void onNetError() {
-	}
-
-	@Override
-	public final void onWindowPause() {
 	}
 }

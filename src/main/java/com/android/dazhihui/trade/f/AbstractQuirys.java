@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.dazhihui.WindowsManager;
 import com.android.dazhihui.net.NetworkRequest;
 import com.android.dazhihui.net.NetworkResponse;
+import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.trade.protocol.RequestItem;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.android.dazhihui.trade.protocol.TradePacket;
@@ -26,24 +27,52 @@ public abstract class AbstractQuirys extends WindowsManager {
 	protected String markName;
 	private TableLayout table;
 
-	/** Called when the screen is set up; a subclass that queries at once calls sendQuery here. */
-	protected abstract void onQueryStart();
+	/** Called when the screen is set up; by default the query is sent at once. */
+	protected void onQueryStart() {
+		sendQuery();
+	}
 
 	/** Called with every NetworkResponse to the query, before the packet is read. */
-	protected abstract void handleResult(Object response);
+	protected void handleResult(Object response) {
+	}
 
-	public abstract String[] getColumnNames(int screenId);
+	/** Position of the reply code (mark_id + 1) among the column specs the login cached; -1 if none. */
+	private int columnIndex() {
+		if (AccountStore.codeNames != null) {
+			for (int i = 0; i < AccountStore.codeNames.length; i++) {
+				if (String.valueOf(markId + 1).equals(AccountStore.codeNames[i])) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
 
-	public abstract String[] getColumnKeys(int screenId);
+	/** The column titles; by default the ones the login cached for the reply code. */
+	public String[] getColumnNames(int screenId) {
+		int i = columnIndex();
+		return i < 0 ? null : AccountStore.valueTables[i];
+	}
+
+	/** The column field ids; by default the ones the login cached for the reply code. */
+	public String[] getColumnKeys(int screenId) {
+		int i = columnIndex();
+		return i < 0 ? null : AccountStore.keyTables[i];
+	}
 
 	/** Called with the query code and the request packet, to add fields before it is sent. */
-	protected abstract void handleRequest(String key, TradePacket requestData);
+	protected void handleRequest(String key, TradePacket requestData) {
+	}
 
 	/** The title; null shows mark_name. */
-	protected abstract String getQueryTitle();
+	protected String getQueryTitle() {
+		return null;
+	}
 
 	/** The line under the title; null shows none. */
-	protected abstract String getQuerySubtitle();
+	protected String getQuerySubtitle() {
+		return null;
+	}
 
 	/** Sends the mark_id query with the session fields. */
 	public void sendQuery() {

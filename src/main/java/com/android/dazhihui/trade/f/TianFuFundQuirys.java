@@ -1,6 +1,5 @@
 package com.android.dazhihui.trade.f;
 
-import com.android.dazhihui.trade.AccountStore;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.android.dazhihui.trade.protocol.TradePacket;
 
@@ -10,52 +9,10 @@ import com.android.dazhihui.trade.protocol.TradePacket;
  */
 public class TianFuFundQuirys extends AbstractQuirys {
 
-	private int columnIndex() {
-		if (AccountStore.codeNames != null) {
-			for (int i = 0; i < AccountStore.codeNames.length; i++) {
-				if (String.valueOf(markId + 1).equals(AccountStore.codeNames[i])) {
-					return i;
-				}
-			}
-		}
-		return -1;
-	}
-
-	@Override
-	protected final void onQueryStart() {
-		sendQuery();
-	}
-
-	@Override
-	protected final void handleResult(Object response) {
-	}
-
-	@Override
-	public final String[] getColumnNames(int screenId) {
-		int i = columnIndex();
-		return i < 0 ? null : AccountStore.valueTables[i];
-	}
-
-	@Override
-	public final String[] getColumnKeys(int screenId) {
-		int i = columnIndex();
-		return i < 0 ? null : AccountStore.keyTables[i];
-	}
-
 	@Override
 	protected final void handleRequest(String key, TradePacket requestData) {
 		if (getIntent().getBooleanExtra("mark_history", false)) {
 			requestData.put("1022", TradeLogin2.getStartDate()).put("1023", TradeLogin2.getEndDate());
 		}
-	}
-
-	@Override
-	protected final String getQueryTitle() {
-		return null;
-	}
-
-	@Override
-	protected final String getQuerySubtitle() {
-		return null;
 	}
 }

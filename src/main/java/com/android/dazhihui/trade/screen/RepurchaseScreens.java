@@ -1,16 +1,15 @@
 package com.android.dazhihui.trade.screen;
 
 import android.os.Bundle;
-import android.view.Menu;
 
+import com.android.dazhihui.PlainScreen;
 import com.android.dazhihui.WindowsManager;
-import com.android.dazhihui.net.NetworkResponse;
 
 /**
  * 报价回购 screens: opened with the function code mark_id and the title mark_name; shows the title,
  * its content is not part of this program.
  */
-public class RepurchaseScreens extends WindowsManager {
+public class RepurchaseScreens extends PlainScreen {
 
 	public static void open(WindowsManager manager, int id, String name) {
 		Bundle bundle = new Bundle();
@@ -35,30 +34,6 @@ public class RepurchaseScreens extends WindowsManager {
 	@Override
 	public final void initViews() {
 		screenId = getIntent().getIntExtra("mark_id", 0);
-		setTitle(getIntent().getStringExtra("mark_name"));
-	}
-
-	@Override
-	public final void handleMenuItem(int id) {
-	}
-
-	@Override
-	public final void onCreateMenu(Menu menu) {
-	}
-
-	@Override
-	public final void handleResponse(NetworkResponse response) {
-	}
-
-	@Override
-	public final void onTimer() {
-	}
-
-	@Override
-	public final void onNetError() {
-	}
-
-	@Override
-	public final void onWindowPause() {
+		super.initViews();
 	}
 }
