@@ -2,7 +2,10 @@
  * Stand-in for the broker's trade server (not part of the app). It speaks the app's frame and
  * packet format (DESIGN.md §3) on 127.0.0.1 and keeps its state in memory, seeded from data.txt:
  * registration (13048 and the SMS text), the handshake, login (11100) with column specs, the
- * pre-login queries 13008, 12010, 13006, the column refresh 12064 and the service text (item 1903).
+ * pre-login queries 13008, 12010, 13006, the column refresh 12064 and the service text (item 1903);
+ * after a login, for the account of the session: the xwr flags (12764), the risk-level table
+ * (12078), stock lookup (11102), collateral transfers (12124, 12150) and margin interest (12472,
+ * 12026), on the account's own fields and holdings.
  * Run it with `main(port)`, or start it in-process with start(0).
  */
 package tradeserver;
@@ -15,6 +18,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,6 +27,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,7 +43,16 @@ public class TradeServer implements Runnable {
 	/** When false, a login reply carries no column specs (field 1331 empty): the client asks 12064. */
 	public boolean loginCarriesColumns = true;
 
+	/** Sessions: the 21010 token that a login issued, and its account. */
+	public final Map<String, String> sessions = new HashMap<String, String>();
+	/** Rows of the named tables, by "account/name" (account "*" for the shared ones). */
+	public final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
+
+	/** The 11100 reply's fields that come from the account's own fields. */
+	private static final String[] LOGIN_FIELDS = { "1563", "1562", "1570", "1322", "1336", "1337", "1393", "1580" };
 	private final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
+	/** Each account's own values (data.txt "field" lines), changed by its orders. */
+	private final Map<String, Map<String, String>> fields = new HashMap<String, Map<String, String>>();
 	private final Map<String, String[]> services = new HashMap<String, String[]>();
 	private final Map<String, String> columns = new LinkedHashMap<String, String>();
 	private final Map<String, String> userKeys = new HashMap<String, String>();
@@ -47,6 +61,7 @@ public class TradeServer implements Runnable {
 	private String[] accountTypes = {};
 	private String[] exchange = { "0", "" };
 	private int nextUserId = 100001;
+	private int nextContract = 1001;
 	private final String columnVersion = "20140919";
 	private final ServerSocket serverSocket;
 
@@ -71,6 +86,10 @@ public class TradeServer implements Runnable {
 				services.put(f[1], f);
 			} else if (f[0].equals("columns")) {
 				columns.put(f[1], f[2]);
+			} else if (f[0].equals("field")) {
+				fields(f[1]).putAll(values(f, 2));
+			} else if (f[0].equals("row")) {
+				table(f[1], f[2]).add(values(f, 3));
 			}
 		}
 		reader.close();
@@ -185,10 +204,141 @@ public class TradeServer implements Runnable {
 			return login(request, reply);
 		} else if (function.equals("12064")) {
 			columnRows(reply, request.get("1325"));
+		} else if (sessions.get(request.get("21010")) == null) {
+			return reply.fail("未登录或登录已失效，请重新登录");
+		} else {
+			return afterLogin(function, sessions.get(request.get("21010")), request, reply);
+		}
+		return reply.bytes();
+	}
+
+	/** The requests of a logged-in session, on the state of its account. */
+	private byte[] afterLogin(String function, String account, Map<String, String> request, Reply reply) {
+		Map<String, String> own = fields(account);
+		if (function.equals("12764")) {
+			reply.row().put("1739", own.get("1739"));
+		} else if (function.equals("12078")) {
+			for (Map<String, String> level : table("*", "risklevel")) {
+				reply.row().fields.putAll(level);
+			}
+		} else if (function.equals("11102")) {
+			Map<String, String> stock = find(table("*", "stock"), request.get("1036"));
+			if (stock == null) {
+				return reply.fail("无此证券代码");
+			}
+			reply.row().fields.putAll(stock);
+		} else if (function.equals("12124")) {
+			Map<String, String> held = find(table(account, "7".equals(request.get("1026")) ? "holding" : "credit"), request.get("1036"));
+			reply.row().put("1462", held == null ? "0" : held.get("1060"));
+		} else if (function.equals("12150")) {
+			return transfer(account, request, reply);
+		} else if (function.equals("12472")) {
+			BigDecimal total = new BigDecimal(own.get("1987")).add(new BigDecimal(own.get("1988")));
+			reply.row().put("1017", account).put("1078", own.get("1078")).put("1986", total.toPlainString())
+					.put("1987", own.get("1987")).put("1988", own.get("1988"));
+		} else if (function.equals("12026")) {
+			return repay(own, request, reply);
 		} else {
 			return reply.fail("不支持的功能号" + function);
 		}
 		return reply.bytes();
+	}
+
+	/** 12150: moves the quantity between the ordinary (1026=1, in) and the credit holdings (2, out). */
+	private byte[] transfer(String account, Map<String, String> request, Reply reply) {
+		boolean in = "1".equals(request.get("1026"));
+		if (!in && !"2".equals(request.get("1026"))) {
+			return reply.fail("划转方向错误");
+		}
+		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+			return reply.fail("股东账号错误");
+		}
+		int quantity;
+		try {
+			quantity = Integer.parseInt(request.get("1040"));
+		} catch (NumberFormatException e) {
+			quantity = 0;
+		}
+		if (quantity <= 0) {
+			return reply.fail("划转数量错误");
+		}
+		Map<String, String> source = find(table(account, in ? "holding" : "credit"), request.get("1036"));
+		int held = source == null ? 0 : Integer.parseInt(source.get("1060"));
+		if (quantity > held) {
+			return reply.fail("可划转数量不足，最多可划转 " + held);
+		}
+		source.put("1060", String.valueOf(held - quantity));
+		List<Map<String, String>> targets = table(account, in ? "credit" : "holding");
+		Map<String, String> target = find(targets, request.get("1036"));
+		if (target == null) {
+			target = new LinkedHashMap<String, String>(source);
+			target.put("1060", "0");
+			targets.add(target);
+		}
+		target.put("1060", String.valueOf(Integer.parseInt(target.get("1060")) + quantity));
+		reply.row().put("1042", String.valueOf(nextContract++));
+		return reply.bytes();
+	}
+
+	/** 12026: repays interest and fees (1558: 0 both, interest first; 2 interest; 1 fees) from the available funds. */
+	private byte[] repay(Map<String, String> own, Map<String, String> request, Reply reply) {
+		BigDecimal amount;
+		try {
+			amount = new BigDecimal(request.get("1041"));
+		} catch (NumberFormatException e) {
+			return reply.fail("还款金额错误");
+		}
+		BigDecimal interest = new BigDecimal(own.get("1987"));
+		BigDecimal fee = new BigDecimal(own.get("1988"));
+		BigDecimal available = new BigDecimal(own.get("1078"));
+		String type = request.get("1558");
+		BigDecimal due = "2".equals(type) ? interest : "1".equals(type) ? fee : interest.add(fee);
+		if (amount.signum() <= 0 || amount.compareTo(due) > 0) {
+			return reply.fail("还款金额须大于 0 且不超过应还金额 " + due.toPlainString());
+		}
+		if (amount.compareTo(available) > 0) {
+			return reply.fail("可用金额不足");
+		}
+		BigDecimal toInterest = "1".equals(type) ? BigDecimal.ZERO : amount.min(interest);
+		own.put("1987", interest.subtract(toInterest).toPlainString());
+		own.put("1988", fee.subtract(amount.subtract(toInterest)).toPlainString());
+		own.put("1078", available.subtract(amount).toPlainString());
+		reply.row().put("1042", String.valueOf(nextContract++));
+		return reply.bytes();
+	}
+
+	private Map<String, String> fields(String account) {
+		if (!fields.containsKey(account)) {
+			fields.put(account, new HashMap<String, String>());
+		}
+		return fields.get(account);
+	}
+
+	/** The rows of an account's table, or of a shared one (account "*"). */
+	private List<Map<String, String>> table(String account, String name) {
+		if (!tables.containsKey(account + "/" + name)) {
+			tables.put(account + "/" + name, new ArrayList<Map<String, String>>());
+		}
+		return tables.get(account + "/" + name);
+	}
+
+	/** The row of the given stock code (1036), or null. */
+	private static Map<String, String> find(List<Map<String, String>> rows, String code) {
+		for (Map<String, String> row : rows) {
+			if (row.get("1036").equals(code)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The id=value fields of a data line from the given position on. */
+	private static Map<String, String> values(String[] line, int from) {
+		Map<String, String> values = new LinkedHashMap<String, String>();
+		for (int i = from; i < line.length; i++) {
+			values.put(line[i].substring(0, line[i].indexOf('=')), line[i].substring(line[i].indexOf('=') + 1));
+		}
+		return values;
 	}
 
 	private Map<String, String> parse(String text) {
@@ -220,11 +370,18 @@ public class TradeServer implements Runnable {
 		String[] holders = account[6].split(",");
 		boolean withColumns = loginCarriesColumns && !columnVersion.equals(request.get("1329"));
 		Date now = new Date();
-		Row row = reply.row().put("21010", Long.toHexString(random.nextLong())).put("1207", account[1])
+		String token = Long.toHexString(random.nextLong());
+		sessions.put(token, account[1]);
+		Row row = reply.row().put("21010", token).put("1207", account[1])
 				.put("1005", account[3]).put("1016", account[1]).put("9028", account[4])
 				.put("1215", new SimpleDateFormat("yyyyMMdd").format(now))
 				.put("1216", new SimpleDateFormat("HHmmss").format(now)).put("1329", columnVersion)
 				.put("21000", String.valueOf(holders.length));
+		for (String id : LOGIN_FIELDS) {
+			if (fields(account[1]).containsKey(id)) {
+				row.put(id, fields(account[1]).get(id));
+			}
+		}
 		if (loginCarriesColumns) {
 			row.put("1331", withColumns ? "11" : "10");
 		}

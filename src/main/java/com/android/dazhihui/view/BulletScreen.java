@@ -24,6 +24,7 @@ public class BulletScreen extends WindowsManager {
 	@Override
 	public void initViews() {
 		screenType = 101;
+		new AccountStore(getApplication()).close();
 		setContentView(R.layout.bullet_layout);
 		Bundle bundle = getIntent().getExtras();
 		screenId = bundle.getInt("screenId");

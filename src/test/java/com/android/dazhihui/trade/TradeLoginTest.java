@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.Screens;
@@ -44,48 +41,12 @@ public class TradeLoginTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Screens.startServer();
-		AccountStore.credentials = null;
-		AccountStore.accountRows = null;
-		AppState.exchangeFlag = null;
-		AppState.protectAccountState = 0;
 		TradeLogin.plateCodes = null;
-		TradeLogin.loginState = 0;
-		TradeLogin.protectAccount = false;
-		TradeLogin2.clearSession();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		server.close();
-	}
-
-	/** Opens the login screen and waits for the handshake, 13008 and 12010 to fill the form. */
-	private static TradeLogin open() throws Exception {
-		TradeLogin login = Robolectric.buildActivity(TradeLogin.class).setup().get();
-		Spinner types = (Spinner) login.findViewById(R.id.account_type);
-		Screens.idleUntil(() -> types.getCount() > 0 && text(login, R.id.depart).length() > 0);
-		return login;
-	}
-
-	private static String text(TradeLogin login, int id) {
-		return ((TextView) login.findViewById(id)).getText().toString();
-	}
-
-	/** Fills account and password, types the captcha shown (or the given one) and taps 登录. */
-	private static void login(TradeLogin login, String account, String password, String captcha) {
-		((EditText) login.findViewById(R.id.account)).setText(account);
-		((EditText) login.findViewById(R.id.pass)).setText(password);
-		((EditText) login.findViewById(R.id.verify_edit)).setText(captcha != null ? captcha : text(login, R.id.verify_text));
-		login.findViewById(R.id.login).performClick();
-	}
-
-	/** Waits for the screen that the login opens, and opens it. */
-	private static Class<?> waitForNextScreen(TradeLogin login) throws Exception {
-		Intent[] next = new Intent[1];
-		Screens.idleUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-		Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		Robolectric.buildActivity(cls, next[0]).setup();
-		return cls;
 	}
 
 	@Test
@@ -97,9 +58,9 @@ public class TradeLoginTest {
 	@Test
 	public void handshakeThenAccountTypesAndBranchFillTheForm() throws Exception {
 		Screens.register(server);
-		TradeLogin login = open();
+		TradeLogin login = Screens.openLogin();
 		assertEquals(8, ((Spinner) login.findViewById(R.id.account_type)).getCount());
-		assertEquals("证券交易中心", text(login, R.id.depart));
+		assertEquals("证券交易中心", Screens.text(login, R.id.depart));
 	}
 
 	@Test
@@ -112,24 +73,24 @@ public class TradeLoginTest {
 		Screens.idleUntil(() -> "　　验证失败，请重新注册。".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(QuickLoginScreen.class, waitForNextScreen(login));
+		assertEquals(QuickLoginScreen.class, Screens.next(login).getClass());
 	}
 
 	@Test
 	public void cashLoginChecksItsInputsThenOpensTheTradeMenu() throws Exception {
 		Screens.register(server);
-		TradeLogin login = open();
-		login(login, "10000001", "000000", null);
+		TradeLogin login = Screens.openLogin();
+		Screens.login(login, "10000001", "000000", null);
 		Screens.idleUntil(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		login(login, "10000001", "123456", "0");
+		Screens.login(login, "10000001", "123456", "0");
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
-		((EditText) login.findViewById(R.id.verify_edit)).setText(text(login, R.id.verify_text));
+		((EditText) login.findViewById(R.id.verify_edit)).setText(Screens.text(login, R.id.verify_text));
 		((EditText) login.findViewById(R.id.depart)).setText("");
 		login.findViewById(R.id.login).performClick();
 		assertEquals("请点击选择营业部", ShadowToast.getTextOfLatestToast());
 
-		login(login, "10000001", "123456", null);
-		assertEquals(TradeMenu.class, waitForNextScreen(login));
+		Screens.login(login, "10000001", "123456", null);
+		assertEquals(TradeMenu.class, Screens.next(login).getClass());
 		assertTrue(TradeLogin2.sessionActive);
 		assertArrayEquals(new String[] { "11105", "证券代码", "1036" }, new String[] { AccountStore.codeNames[0], TradeLogin.verify_11105[0], TradeLogin.type_11105[0] });
 		AccountStore.accountRows = null;
@@ -140,19 +101,19 @@ public class TradeLoginTest {
 	@Test
 	public void marginLoginOpensTheMarginMenu() throws Exception {
 		Screens.register(server);
-		TradeLogin login = open();
+		TradeLogin login = Screens.openLogin();
 		login.findViewById(R.id.margin).performClick();
-		login(login, "10000001", "123456", null);
-		assertEquals(MarginMenu.class, waitForNextScreen(login));
+		Screens.login(login, "10000001", "123456", null);
+		assertEquals(MarginMenu.class, Screens.next(login).getClass());
 	}
 
 	@Test
 	public void aLoginWithoutColumnSpecsRefreshesThemAndFinishes() throws Exception {
 		server.loginCarriesColumns = false;
 		Screens.register(server);
-		TradeLogin login = open();
-		login(login, "10000001", "123456", null);
-		assertEquals(TradeMenu.class, waitForNextScreen(login));
+		TradeLogin login = Screens.openLogin();
+		Screens.login(login, "10000001", "123456", null);
+		assertEquals(TradeMenu.class, Screens.next(login).getClass());
 		assertEquals("证券代码", TradeLogin.verify_11105[0]);
 	}
 
@@ -160,20 +121,20 @@ public class TradeLoginTest {
 	public void savedAccountsMoveToTheFrontAndFillTheForm() throws Exception {
 		Screens.register(server);
 		for (String[] user : new String[][] { { "10000001", "123456" }, { "10000002", "654321" }, { "10000001", "123456" } }) {
-			TradeLogin login = open();
-			login(login, user[0], user[1], null);
-			waitForNextScreen(login);
+			TradeLogin login = Screens.openLogin();
+			Screens.login(login, user[0], user[1], null);
+			Screens.next(login);
 		}
 		assertEquals("10000001", AccountStore.accountRows[0][2]);
 		assertEquals("10000002", AccountStore.accountRows[1][2]);
 
-		TradeLogin login = open();
-		assertEquals("10000001", text(login, R.id.account));
+		TradeLogin login = Screens.openLogin();
+		assertEquals("10000001", Screens.text(login, R.id.account));
 		login.dc.show(login.findViewById(R.id.down_ctrl));
 		ListView list = (ListView) login.dc.getContentView();
 		shadowOf(list).performItemClick(1);
-		assertEquals("10000002", text(login, R.id.account));
-		assertEquals("证券交易中心", text(login, R.id.depart));
+		assertEquals("10000002", Screens.text(login, R.id.account));
+		assertEquals("证券交易中心", Screens.text(login, R.id.depart));
 	}
 
 	@Test
@@ -181,7 +142,7 @@ public class TradeLoginTest {
 		Screens.register(server);
 		AccountStore.accountRows = new String[][] { { "0", "0001", "10000001", "0", "证券交易中心", "上海A股" },
 				{ "1", "0001", "10000001", "0", "证券交易中心", "上海A股" }, { "0", "0001", "10000002", "0", "证券交易中心", "上海A股" } };
-		TradeLogin login = open();
+		TradeLogin login = Screens.openLogin();
 		TradeLogin.confirmDeleteAccount(login, "10000001");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("是否删除"));
@@ -196,15 +157,15 @@ public class TradeLoginTest {
 	@Test
 	public void hiddenAccountIsRememberedAfterARestart() throws Exception {
 		Screens.register(server);
-		TradeLogin login = open();
+		TradeLogin login = Screens.openLogin();
 		((CheckBox) login.findViewById(R.id.protect_account)).setChecked(true);
-		login(login, "10000001", "123456", null);
-		waitForNextScreen(login);
+		Screens.login(login, "10000001", "123456", null);
+		Screens.next(login);
 
 		TradeLogin.protectAccount = false;
 		AppState.protectAccountState = 0;
 		new AccountStore(login).close();
-		TradeLogin again = open();
+		TradeLogin again = Screens.openLogin();
 		assertTrue(((CheckBox) again.findViewById(R.id.protect_account)).isChecked());
 		assertEquals(129, ((EditText) again.findViewById(R.id.account)).getInputType());
 	}

@@ -61,6 +61,13 @@ public class BulletScreenTest {
 	}
 
 	@Test
+	public void accountsSavedByAnEarlierRunLeadToTheMainMenu() {
+		new AccountStore(RuntimeEnvironment.getApplication()).save(39);
+		AccountStore.accountRows = null;
+		assertEquals(MainMenuScreen.class.getName(), press(open(0), AlertDialog.BUTTON_POSITIVE).getComponent().getClassName());
+	}
+
+	@Test
 	public void theStartScreenSettingPicksWhereTheBulletinLeads() {
 		AppState.startScreen = 3;
 		Intent next = press(open(0), AlertDialog.BUTTON_POSITIVE);
