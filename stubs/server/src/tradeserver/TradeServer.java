@@ -4,8 +4,10 @@
  * registration (13048 and the SMS text), the handshake, login (11100) with column specs, the
  * pre-login queries 13008, 12010, 13006, the column refresh 12064 and the service text (item 1903);
  * after a login, for the account of the session: the xwr flags (12764), the risk-level table
- * (12078), stock lookup (11102), collateral transfers (12124, 12150) and margin interest (12472,
- * 12026), on the account's own fields and holdings.
+ * (12078), stock lookup (11102), collateral transfers (12124, 12150), margin interest (12472,
+ * 12026) and pledge financing (the questionnaires 12756 / 12758, products 12730, pledgeable stocks
+ * 12732, quotes 12750, holdings 12770, orders 12748 with the agreement, contracts 12738), on the
+ * account's own fields, holdings and contracts.
  * Run it with `main(port)`, or start it in-process with start(0).
  */
 package tradeserver;
@@ -238,6 +240,8 @@ public class TradeServer implements Runnable {
 					.put("1987", own.get("1987")).put("1988", own.get("1988"));
 		} else if (function.equals("12026")) {
 			return repay(own, request, reply);
+		} else if (function.startsWith("127")) {
+			return pledgeFinancing(function, account, own, request, reply);
 		} else {
 			return reply.fail("不支持的功能号" + function);
 		}
@@ -307,6 +311,231 @@ public class TradeServer implements Runnable {
 		return reply.bytes();
 	}
 
+	/** 小微融 (the 127xx codes): questionnaires, products, quotes, pledge orders and the account's contracts. */
+	private byte[] pledgeFinancing(String function, String account, Map<String, String> own, Map<String, String> request, Reply reply) {
+		if (function.equals("12756")) {
+			for (Map<String, String> question : table("*", "question" + request.get("1671"))) {
+				reply.row().fields.putAll(question);
+			}
+		} else if (function.equals("12758")) {
+			return score(own, request, reply);
+		} else if (function.equals("12730")) {
+			List<Map<String, String>> products = new ArrayList<Map<String, String>>();
+			for (Map<String, String> product : table("*", "product")) {
+				if (request.get("1878").isEmpty() || product.get("1878").equals(request.get("1878"))) {
+					Map<String, String> row = new LinkedHashMap<String, String>(product);
+					row.put("2432", today());
+					row.put("2440", own.get("2440"));
+					products.add(row);
+				}
+			}
+			return page(reply, products, request);
+		} else if (function.equals("12732")) {
+			List<Map<String, String>> stocks = new ArrayList<Map<String, String>>();
+			for (Map<String, String> stock : table("*", "pledgeable")) {
+				if ((request.get("1036").isEmpty() || stock.get("1036").equals(request.get("1036")))
+						&& (request.get("2427").isEmpty() || stock.get("2427").equals(request.get("2427")))) {
+					Map<String, String> row = new LinkedHashMap<String, String>(stock);
+					row.put("2444", conversionPrice(stock).toPlainString());
+					stocks.add(row);
+				}
+			}
+			return page(reply, stocks, request);
+		} else if (function.equals("12750")) {
+			return quote(account, own, request, reply);
+		} else if (function.equals("12770")) {
+			return page(reply, table(account, "holding"), request);
+		} else if (function.equals("12748")) {
+			return pledge(account, own, request, reply);
+		} else if (function.equals("12738")) {
+			List<Map<String, String>> contracts = new ArrayList<Map<String, String>>();
+			for (Map<String, String> contract : table(account, "contract")) {
+				if (contract.get("1955").equals(request.get("1955"))) {
+					contracts.add(contract);
+				}
+			}
+			return page(reply, contracts, request);
+		} else {
+			return reply.fail("不支持的功能号" + function);
+		}
+		return reply.bytes();
+	}
+
+	/**
+	 * 12758: scores the answers 1333 ("n,;n,;..." with n counted from 1) of the questionnaire 1671
+	 * by their sum. Type 1 gives the risk result (1322, 1336, the score 1393) and keeps it as the
+	 * account's; type 2 grants credit: the coefficient 2440, and the status flag of 1739 goes on.
+	 */
+	private byte[] score(Map<String, String> own, Map<String, String> request, Reply reply) {
+		List<Map<String, String>> questions = table("*", "question" + request.get("1671"));
+		String[] answers = request.get("1333").split(";");
+		if (answers.length != questions.size()) {
+			return reply.fail("请回答全部问题");
+		}
+		int score = 0;
+		for (int i = 0; i < answers.length; i++) {
+			int answer = number(answers[i].replace(",", ""), 0);
+			if (answer < 1 || answer > Integer.parseInt(questions.get(i).get("1381"))) {
+				return reply.fail("第" + (i + 1) + "题的答案无效");
+			}
+			score += answer;
+		}
+		for (Map<String, String> level : table("*", "score" + request.get("1671"))) {
+			String[] range = level.get("range").split("-");
+			if (score >= Integer.parseInt(range[0]) && score <= Integer.parseInt(range[1])) {
+				Row row = reply.row();
+				row.fields.putAll(level);
+				row.put("1393", String.valueOf(score));
+				own.putAll(row.fields);
+				own.remove("range");
+				if (level.containsKey("2440")) {
+					own.put("1739", "1" + own.get("1739").substring(1));
+				}
+				return reply.bytes();
+			}
+		}
+		return reply.fail("评测得分超出范围");
+	}
+
+	/** 12750: 1026=3 the amount that the stock can raise (1730), 1026=1 the smallest pledge for the amount 1730 (1040). */
+	private byte[] quote(String account, Map<String, String> own, Map<String, String> request, Reply reply) {
+		BigDecimal value = pledgeValue(own, request.get("1036"));
+		if (value == null) {
+			return reply.fail("该证券不可质押或尚未授信");
+		}
+		if ("3".equals(request.get("1026"))) {
+			reply.row().put("1730", available(account, request.get("1036"), value, find(table("*", "product"), "1878", request.get("1878"))).toPlainString());
+		} else if ("1".equals(request.get("1026"))) {
+			try {
+				reply.row().put("1040", String.valueOf(minimumPledge(new BigDecimal(request.get("1730")), value)));
+			} catch (NumberFormatException e) {
+				return reply.fail("融资金额错误");
+			}
+		} else {
+			return reply.fail("不支持的查询类别" + request.get("1026"));
+		}
+		return reply.bytes();
+	}
+
+	/**
+	 * 12748: a pledge financing order. The amount must lie within the product's limits and what the
+	 * holding can raise, the pledge within the holding and not below the minimum. An account that has
+	 * not signed the agreement (flag 5 of 1739) gets its text (1208, 1867) instead; the same order
+	 * sent again then counts as signed. The new contract is kept open (1955=1), the pledge leaves the
+	 * holding.
+	 */
+	private byte[] pledge(String account, Map<String, String> own, Map<String, String> request, Reply reply) {
+		Map<String, String> product = find(table("*", "product"), "1878", request.get("1878"));
+		BigDecimal value = pledgeValue(own, request.get("1036"));
+		if (product == null || value == null) {
+			return reply.fail("无此融资品种，或该证券不可质押");
+		}
+		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+			return reply.fail("股东账号错误");
+		}
+		BigDecimal amount;
+		int quantity;
+		try {
+			amount = new BigDecimal(request.get("1730"));
+			quantity = Integer.parseInt(request.get("2431"));
+		} catch (NumberFormatException e) {
+			return reply.fail("融资金额或质押数量错误");
+		}
+		BigDecimal limit = available(account, request.get("1036"), value, product);
+		if (amount.compareTo(new BigDecimal(product.get("min"))) < 0 || amount.compareTo(limit) > 0) {
+			return reply.fail("融资金额须在 " + product.get("min") + " 至 " + limit.toPlainString() + " 之间");
+		}
+		Map<String, String> holding = find(table(account, "holding"), "1036", request.get("1036"));
+		if (quantity > Integer.parseInt(holding.get("1060"))) {
+			return reply.fail("质押数量超过持仓数量 " + holding.get("1060"));
+		}
+		if (quantity < minimumPledge(amount, value)) {
+			return reply.fail("质押数量不得小于最小质押数量 " + minimumPledge(amount, value));
+		}
+		if (own.get("1739").charAt(4) != '1') {
+			String order = request.get("1021") + request.get("1019") + request.get("1036") + request.get("1878") + amount + "/" + quantity;
+			if (!order.equals(own.get("agreement"))) {
+				own.put("agreement", order);
+				reply.row().put("1208", fields("*").get("1208")).put("1867", fields("*").get("1867"));
+				return reply.bytes();
+			}
+			own.put("1739", own.get("1739").substring(0, 4) + "1");
+		}
+		holding.put("1060", String.valueOf(Integer.parseInt(holding.get("1060")) - quantity));
+		String number = String.valueOf(nextContract++);
+		Map<String, String> contract = new LinkedHashMap<String, String>();
+		contract.put("1877", today());
+		contract.put("1042", number);
+		contract.put("1771", number);
+		contract.put("1800", number);
+		for (String id : new String[] { "1021", "1019", "1036", "1730", "2431" }) {
+			contract.put(id, request.get(id));
+		}
+		contract.put("1037", holding.get("1037"));
+		for (String id : new String[] { "1878", "1879", "1683", "1684", "2427", "2429", "1883" }) {
+			contract.put(id, product.get(id));
+		}
+		contract.put("2446", product.get("1880"));
+		contract.put("2432", today());
+		contract.put("2434", new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + Long.parseLong(product.get("1880")) * 86400000L)));
+		contract.put("1955", "1");
+		table(account, "contract").add(contract);
+		reply.row().put("1042", number);
+		return reply.bytes();
+	}
+
+	/** The stock's conversion price (2444): its price times its conversion rate 1978. */
+	private BigDecimal conversionPrice(Map<String, String> pledgeable) {
+		BigDecimal price = new BigDecimal(find(table("*", "stock"), "1036", pledgeable.get("1036")).get("1181"));
+		return price.multiply(new BigDecimal(pledgeable.get("1978"))).setScale(2, BigDecimal.ROUND_DOWN);
+	}
+
+	/** What one pledged share raises: the conversion price times the account's credit coefficient; null without either. */
+	private BigDecimal pledgeValue(Map<String, String> own, String code) {
+		Map<String, String> pledgeable = find(table("*", "pledgeable"), "1036", code);
+		if (pledgeable == null || own.get("2440") == null) {
+			return null;
+		}
+		return conversionPrice(pledgeable).multiply(new BigDecimal(own.get("2440")));
+	}
+
+	/** The most that the holding of the stock can raise, within the product's maximum. */
+	private BigDecimal available(String account, String code, BigDecimal value, Map<String, String> product) {
+		Map<String, String> holding = find(table(account, "holding"), "1036", code);
+		BigDecimal most = value.multiply(new BigDecimal(holding == null ? "0" : holding.get("1060"))).setScale(2, BigDecimal.ROUND_DOWN);
+		return product == null ? most : most.min(new BigDecimal(product.get("max")));
+	}
+
+	/** The smallest pledge, in lots of 100, that raises the amount. */
+	private static int minimumPledge(BigDecimal amount, BigDecimal value) {
+		return amount.divide(value.multiply(new BigDecimal(100)), 0, BigDecimal.ROUND_UP).intValue() * 100;
+	}
+
+	/** The rows of the page that 1206 (first row) and 1277 (page size) ask for, all without them; 1289, the total, in row 0. */
+	private static byte[] page(Reply reply, List<Map<String, String>> rows, Map<String, String> request) {
+		int first = number(request.get("1206"), 0);
+		int last = Math.min(rows.size(), first + number(request.get("1277"), rows.size()));
+		for (int i = first; i < last; i++) {
+			reply.row().fields.putAll(rows.get(i));
+		}
+		if (first < last) {
+			reply.rows.get(0).put("1289", String.valueOf(rows.size()));
+		}
+		return reply.bytes();
+	}
+
+	private static int number(String text, int otherwise) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date());
+	}
+
 	private Map<String, String> fields(String account) {
 		if (!fields.containsKey(account)) {
 			fields.put(account, new HashMap<String, String>());
@@ -324,8 +553,13 @@ public class TradeServer implements Runnable {
 
 	/** The row of the given stock code (1036), or null. */
 	private static Map<String, String> find(List<Map<String, String>> rows, String code) {
+		return find(rows, "1036", code);
+	}
+
+	/** The first row whose field id holds the value, or null. */
+	private static Map<String, String> find(List<Map<String, String>> rows, String id, String value) {
 		for (Map<String, String> row : rows) {
-			if (row.get("1036").equals(code)) {
+			if (row.get(id).equals(value)) {
 				return row;
 			}
 		}
@@ -521,7 +755,9 @@ public class TradeServer implements Runnable {
 			for (int i = 0; i < rows.size(); i++) {
 				text.append("21001=").append(i).append(SOH);
 				for (Map.Entry<String, String> field : rows.get(i).fields.entrySet()) {
-					text.append(field.getKey()).append('=').append(field.getValue()).append(SOH);
+					if (field.getKey().matches("\\d+")) {
+						text.append(field.getKey()).append('=').append(field.getValue()).append(SOH);
+					}
 				}
 			}
 			return text.toString().getBytes(StandardCharsets.UTF_8);

@@ -111,8 +111,12 @@ public abstract class WindowsManager extends Activity {
 		sendRequest(false, request, code);
 	}
 
+	/** Requests sent so far: a table waits for a page only when asking for it sent one. */
+	public int requestCount;
+
 	/** Sends on the connection's worker; the reply, or the failure, comes back through deliver. */
 	public void sendRequest(boolean showProgress, NetworkRequest request, int code) {
+		requestCount++;
 		request.setRequestCode(code);
 		TradeConnection.getInstance().send(this, request);
 	}

@@ -250,9 +250,11 @@ public class TableLayoutTrade extends LinearLayout {
 	}
 
 	private void requestPage(int direction) {
+		WindowsManager screen = (WindowsManager) getContext();
+		int sent = screen.requestCount;
 		if (!loading) {
-			((WindowsManager) getContext()).onPageChange(direction);
-			loading = true;
+			screen.onPageChange(direction);
+			loading = screen.requestCount != sent;
 		}
 	}
 

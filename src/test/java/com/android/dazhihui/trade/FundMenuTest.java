@@ -12,34 +12,19 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.WarnActivity;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FundMenuTest {
-
-	private TradeServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
-	}
+public class FundMenuTest extends ServerCase {
 
 	/** Logs in and opens 开放基金 from the trade menu. */
 	private FundMenu open(String account, String password) throws Exception {

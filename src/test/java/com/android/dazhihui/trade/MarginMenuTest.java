@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.trade.f.AccountPass;
 import com.android.dazhihui.trade.f.MarColTransfer;
 import com.android.dazhihui.trade.f.MarContrQue;
@@ -18,31 +19,21 @@ import com.android.dazhihui.trade.f.PayMarginInterest;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MarginMenuTest {
+public class MarginMenuTest extends ServerCase {
 
-	private TradeServer server;
 	private MarginMenu menu;
 	private ExpandableListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Screens.startServer();
 		menu = (MarginMenu) Screens.login(server, "10000001", "123456", true);
 		list = (ExpandableListView) menu.findViewById(R.id.listview);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
 	}
 
 	@Test

@@ -10,35 +10,20 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.trade.f.AccountPass;
 import com.android.dazhihui.trade.f.MarComQuiry;
 import com.android.dazhihui.trade.f.MarCreTrade;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SetupMenuTest {
-
-	private TradeServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
-	}
+public class SetupMenuTest extends ServerCase {
 
 	@Test
 	public void itsItemsChangeThePasswordOrTheAccount() throws Exception {

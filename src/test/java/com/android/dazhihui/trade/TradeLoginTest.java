@@ -15,12 +15,12 @@ import android.widget.Spinner;
 
 import com.android.dazhihui.AppState;
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.android.dazhihui.view.MainMenuScreen;
 import com.android.dazhihui.view.QuickLoginScreen;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TradeLoginTest {
-
-	private TradeServer server;
+public class TradeLoginTest extends ServerCase {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Screens.startServer();
 		TradeLogin.plateCodes = null;
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.model.GroupItem;
 import com.android.dazhihui.trade.f.AccountPass;
 import com.android.dazhihui.trade.f.xwr.XwrTradeMenu;
@@ -18,28 +19,12 @@ import com.android.dazhihui.trade.f.xwr.XwrZxsx;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class TradeMenuTest {
-
-	private TradeServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Screens.startServer();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
-	}
+public class TradeMenuTest extends ServerCase {
 
 	private TradeMenu open(String account, String password) throws Exception {
 		return (TradeMenu) Screens.login(server, account, password, false);

@@ -6,33 +6,24 @@ import android.app.AlertDialog;
 import android.widget.ExpandableListView;
 
 import com.android.dazhihui.Screens;
+import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.trade.MarginMenu;
 import com.huarongzq.dzh.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import tradeserver.TradeServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PayMarginInterestTest {
+public class PayMarginInterestTest extends ServerCase {
 
-	private TradeServer server;
 	private MarginMenu menu;
 
 	@Before
 	public void setUp() throws Exception {
-		server = Screens.startServer();
 		menu = (MarginMenu) Screens.login(server, "10000001", "123456", true);
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		server.close();
 	}
 
 	/** Opens the screen from the margin menu and waits for the amounts due. */

@@ -137,11 +137,11 @@ public class XwrEntrustZyrz extends WindowsManager {
 
     // Checks the order input and shows a hint when it is incomplete.
     static boolean checkInput(XwrEntrustZyrz screen) {
-        // Checked in this order: missing code opens dialog 1; an empty amount or pledge shows hint
+        // Checked in this order: missing code shows hint 1; an empty amount or pledge shows hint
         // 0; otherwise the pledge is compared with minPledge.
         boolean valid = false;
         if (screen.stockCode == null) {
-            screen.showDialog(1);
+            screen.showHint(1);
         } else if (!screen.financeEdit.getText().toString().equals("") && !screen.pledgeEdit.getText().toString().equals("")) {
             // The pledge text must parse as a decimal int. Non-numeric or out-of-range text throws
             // NumberFormatException here.
