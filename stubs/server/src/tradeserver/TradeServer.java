@@ -6,8 +6,9 @@
  * after a login, for the account of the session: the xwr flags (12764), the risk-level table
  * (12078), stock lookup (11102), collateral transfers (12124, 12150), margin interest (12472,
  * 12026) and pledge financing (the questionnaires 12756 / 12758, products 12730, pledgeable stocks
- * 12732, quotes 12750, holdings 12770, orders 12748 with the agreement, contracts 12738), on the
- * account's own fields, holdings and contracts.
+ * 12732, quotes 12750, holdings 12770, orders 12748 with the agreement, supplementary pledges
+ * 12746, repurchase applications 12742 / 12744, limits 12728 and the lists 12734, 12738, 12740), on
+ * the account's own fields, holdings, contracts and pledges.
  * Run it with `main(port)`, or start it in-process with start(0).
  */
 package tradeserver;
@@ -27,6 +28,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -347,14 +349,22 @@ public class TradeServer implements Runnable {
 			return page(reply, table(account, "holding"), request);
 		} else if (function.equals("12748")) {
 			return pledge(account, own, request, reply);
-		} else if (function.equals("12738")) {
-			List<Map<String, String>> contracts = new ArrayList<Map<String, String>>();
-			for (Map<String, String> contract : table(account, "contract")) {
-				if (contract.get("1955").equals(request.get("1955"))) {
-					contracts.add(contract);
+		} else if (function.equals("12746")) {
+			return addPledge(account, request, reply);
+		} else if (function.equals("12744")) {
+			return repurchase(account, request, reply);
+		} else if (function.equals("12728")) {
+			if (own.containsKey("2478")) {
+				limits(account, own, reply);
+			}
+		} else if (function.equals("12738") || function.equals("12734") || function.equals("12742") || function.equals("12740")) {
+			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+			for (Map<String, String> row : table(account, function.equals("12740") ? "pledge" : "contract")) {
+				if (listed(function, row, request)) {
+					rows.add(row);
 				}
 			}
-			return page(reply, contracts, request);
+			return page(reply, rows, request);
 		} else {
 			return reply.fail("不支持的功能号" + function);
 		}
@@ -397,13 +407,29 @@ public class TradeServer implements Runnable {
 		return reply.fail("评测得分超出范围");
 	}
 
-	/** 12750: 1026=3 the amount that the stock can raise (1730), 1026=1 the smallest pledge for the amount 1730 (1040). */
+	/**
+	 * 12750: 1026=3 the amount that the stock can raise (1730), 1026=1 the smallest pledge for the
+	 * amount 1730 (1040), 1026=2 the quantity still pledgeable (1040), 1026=4 the amount due to
+	 * repurchase the contract 1800 on the date 1887 (2397).
+	 */
 	private byte[] quote(String account, Map<String, String> own, Map<String, String> request, Reply reply) {
+		if ("4".equals(request.get("1026"))) {
+			Map<String, String> contract = find(table(account, "contract"), "1800", request.get("1800"));
+			String due = contract == null ? null : repurchaseAmount(contract, request.get("1887"));
+			if (due == null) {
+				return reply.fail("购回日期不符合要求");
+			}
+			reply.row().put("2397", due);
+			return reply.bytes();
+		}
 		BigDecimal value = pledgeValue(own, request.get("1036"));
 		if (value == null) {
 			return reply.fail("该证券不可质押或尚未授信");
 		}
-		if ("3".equals(request.get("1026"))) {
+		if ("2".equals(request.get("1026"))) {
+			Map<String, String> holding = find(table(account, "holding"), request.get("1036"));
+			reply.row().put("1040", holding == null ? "0" : holding.get("1060"));
+		} else if ("3".equals(request.get("1026"))) {
 			reply.row().put("1730", available(account, request.get("1036"), value, find(table("*", "product"), "1878", request.get("1878"))).toPlainString());
 		} else if ("1".equals(request.get("1026"))) {
 			try {
@@ -480,8 +506,134 @@ public class TradeServer implements Runnable {
 		contract.put("2434", new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + Long.parseLong(product.get("1880")) * 86400000L)));
 		contract.put("1955", "1");
 		table(account, "contract").add(contract);
+		addPledgeRow(account, contract, request);
 		reply.row().put("1042", number);
 		return reply.bytes();
+	}
+
+	/** 12746: adds a pledge of the stock 1036 to the open contract 1800, within the quantity still pledgeable (the holding). */
+	private byte[] addPledge(String account, Map<String, String> request, Reply reply) {
+		Map<String, String> contract = find(table(account, "contract"), "1800", request.get("1800"));
+		if (contract == null || !contract.get("1955").equals("1")) {
+			return reply.fail("无此未了结合约");
+		}
+		if (find(table("*", "pledgeable"), request.get("1036")) == null) {
+			return reply.fail("该证券不在质押证券范围内");
+		}
+		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+			return reply.fail("股东账号错误");
+		}
+		Map<String, String> holding = find(table(account, "holding"), request.get("1036"));
+		int held = holding == null ? 0 : Integer.parseInt(holding.get("1060"));
+		int quantity = number(request.get("2431"), 0);
+		if (quantity <= 0 || quantity > held) {
+			return reply.fail("补充质押数量须在 1 至可质押数量 " + held + " 之间");
+		}
+		holding.put("1060", String.valueOf(held - quantity));
+		addPledgeRow(account, contract, request);
+		reply.row().put("1042", String.valueOf(nextContract++));
+		return reply.bytes();
+	}
+
+	/** Keeps the pledge (1021, 1036, 2431 of the request) under the contract, for 12740. */
+	private void addPledgeRow(String account, Map<String, String> contract, Map<String, String> request) {
+		Map<String, String> pledge = new LinkedHashMap<String, String>();
+		pledge.put("1877", today());
+		pledge.put("2432", contract.get("2432"));
+		for (String id : new String[] { "1021", "1036", "2431" }) {
+			pledge.put(id, request.get(id));
+		}
+		pledge.put("1771", contract.get("1771"));
+		pledge.put("1955", "1");
+		table(account, "pledge").add(pledge);
+	}
+
+	/**
+	 * 12744: applies to repurchase the open contract 1800 on the date 1887 for the amount due then
+	 * (1014); the contract's state 1955 becomes 2 (applied), with that date (2434) and amount (2435).
+	 */
+	private byte[] repurchase(String account, Map<String, String> request, Reply reply) {
+		Map<String, String> contract = find(table(account, "contract"), "1800", request.get("1800"));
+		if (contract == null || !contract.get("1955").equals("1")) {
+			return reply.fail("该合约不可申请购回");
+		}
+		String due = repurchaseAmount(contract, request.get("1887"));
+		if (due == null || !due.equals(request.get("1014"))) {
+			return reply.fail("购回日期或购回金额不符合要求");
+		}
+		contract.put("1955", "2");
+		contract.put("2434", request.get("1887"));
+		contract.put("2435", due);
+		contract.put("2429", request.get("2429"));
+		contract.put("applied", today());
+		reply.row().put("1042", String.valueOf(nextContract++));
+		return reply.bytes();
+	}
+
+	/**
+	 * The amount that repurchases the contract on the date (yyyyMMdd): its amount 1730 with the
+	 * interest of the days since 2432, at the early rate 1684 before the contract's term (2446 days)
+	 * ends, else at 1683 (yearly percentages); null for a date that is no date or before 2432.
+	 */
+	private static String repurchaseAmount(Map<String, String> contract, String date) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+		format.setLenient(false);
+		long days;
+		try {
+			days = (format.parse(date).getTime() - format.parse(contract.get("2432")).getTime()) / 86400000L;
+		} catch (ParseException e) {
+			return null;
+		}
+		if (days < 0) {
+			return null;
+		}
+		BigDecimal rate = new BigDecimal(contract.get(days < Long.parseLong(contract.get("2446")) ? "1684" : "1683"));
+		BigDecimal amount = new BigDecimal(contract.get("1730"));
+		BigDecimal interest = amount.multiply(rate).multiply(BigDecimal.valueOf(days)).divide(new BigDecimal(36500), 2, BigDecimal.ROUND_HALF_UP);
+		return amount.add(interest).setScale(2).toPlainString();
+	}
+
+	/** 12728: the approved limit 2478, used by the contracts not closed (1882), applied for (2442) and repurchased (2443) today, and the coefficient 2440. */
+	private void limits(String account, Map<String, String> own, Reply reply) {
+		BigDecimal used = BigDecimal.ZERO;
+		BigDecimal applied = BigDecimal.ZERO;
+		BigDecimal repurchased = BigDecimal.ZERO;
+		for (Map<String, String> contract : table(account, "contract")) {
+			if (!contract.get("1955").equals("3")) {
+				used = used.add(new BigDecimal(contract.get("1730")));
+			}
+			if (contract.get("1877").equals(today())) {
+				applied = applied.add(new BigDecimal(contract.get("1730")));
+			}
+			if (today().equals(contract.get("applied"))) {
+				repurchased = repurchased.add(new BigDecimal(contract.get("2435")));
+			}
+		}
+		reply.row().put("2478", own.get("2478")).put("1882", used.toPlainString()).put("2442", applied.toPlainString())
+				.put("2443", repurchased.toPlainString()).put("2440", own.get("2440"));
+	}
+
+	/**
+	 * Whether a list shows the row: 12738 the contracts not closed (1955=1) or the closed ones (3)
+	 * settled (2434) in the date range, 12734 today's, 12742 those that may be repurchased, 12740
+	 * the pledges of the contract 1771 (or all) made in the date range.
+	 */
+	private static boolean listed(String function, Map<String, String> row, Map<String, String> request) {
+		if (function.equals("12738")) {
+			boolean closed = row.get("1955").equals("3");
+			return closed == "3".equals(request.get("1955")) && (!closed || within(row.get("2434"), request));
+		} else if (function.equals("12734")) {
+			return row.get("1877").equals(today());
+		} else if (function.equals("12742")) {
+			return row.get("1955").equals("1");
+		}
+		return (request.get("1771").isEmpty() || row.get("1771").equals(request.get("1771"))) && within(row.get("1877"), request);
+	}
+
+	/** Whether the date (yyyyMMdd) lies within the range 1022 to 1023 of the request (either may be empty). */
+	private static boolean within(String date, Map<String, String> request) {
+		return (request.get("1022").isEmpty() || date.compareTo(request.get("1022")) >= 0)
+				&& (request.get("1023").isEmpty() || date.compareTo(request.get("1023")) <= 0);
 	}
 
 	/** The stock's conversion price (2444): its price times its conversion rate 1978. */

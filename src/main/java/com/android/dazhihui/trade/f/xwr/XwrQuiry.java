@@ -510,9 +510,9 @@ public class XwrQuiry extends WindowsManager {
 				s = new StringBuilder().append(year).append(twoDigits(month + 1)).append(twoDigits(day));
 				startDateEdit.setText(s);
 				endDateEdit.setText(s);
-				endYear = startYear;
-				endMonth = startMonth;
-				endDay = startDay;
+				startYear = endYear;
+				startMonth = endMonth;
+				startDay = endDay;
 				return;
 			}
 		}

@@ -116,8 +116,8 @@ public class XwrEntrustZyrzTest extends ServerCase {
 		assertEquals("　　质押融资委托成功", submit(order));
 
 		XwrQuiry contracts = (XwrQuiry) item(xwrMenu, 8);
-		Screens.idleUntil(() -> contracts.table.getRowCount() == 1);
-		assertEquals("2000", contracts.table.getRows().get(0)[5]);
+		Screens.idleUntil(() -> contracts.table.getRowCount() == 2);
+		assertEquals("2000", contracts.table.getRows().get(1)[5]);
 	}
 
 	@Test
