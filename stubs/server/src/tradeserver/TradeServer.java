@@ -4,8 +4,10 @@
  * registration (13048 and the SMS text), the handshake, login (11100) with column specs, the
  * pre-login queries 13008, 12010, 13006, the column refresh 12064 and the service text (item 1903);
  * after a login, for the account of the session: the xwr flags (12764), the risk-level table
- * (12078), stock lookup (11102), collateral transfers (12124, 12150) and margin interest (12472,
- * 12026), on the account's own fields and holdings.
+ * (12078), stock lookup (11102), collateral transfers (12124, 12150), margin interest (12472,
+ * 12026), the risk assessment (12282) and its notice (12362), the customer record (12364, 12366),
+ * the reserved message (13036), TianFu fund entrusts (12344, 12346) and e-contracts (12436,
+ * 12438, 12440, 12442), on the account's own fields, holdings, entrusts and contracts.
  * Run it with `main(port)`, or start it in-process with start(0).
  */
 package tradeserver;
@@ -37,6 +39,8 @@ import java.util.Map;
 public class TradeServer implements Runnable {
 
 	private static final String SOH = "\u0001";
+	/** The status (1955) of a signed e-contract, the one 12440 lists and 12442 revokes. */
+	private static final String SIGNED = "已签署";
 
 	/** Branches: name, SMS number. */
 	public final List<String[]> branches = new ArrayList<String[]>();
@@ -49,7 +53,10 @@ public class TradeServer implements Runnable {
 	public final Map<String, List<Map<String, String>>> tables = new HashMap<String, List<Map<String, String>>>();
 
 	/** The 11100 reply's fields that come from the account's own fields. */
-	private static final String[] LOGIN_FIELDS = { "1563", "1562", "1570", "1322", "1336", "1337", "1393", "1580" };
+	private static final String[] LOGIN_FIELDS = { "1563", "1562", "1570", "1322", "1336", "1337", "1393", "1580", "9027", "9029", "1204", "9007" };
+	/** The customer record's fields that 12366 may change, and the further ones that 12364 shows. */
+	private static final String[] CUSTOMER_EDITABLE = { "1185", "1182", "1853", "1024", "3147", "2002", "1025" };
+	private static final String[] CUSTOMER_FIELDS = { "1183", "1185", "1182", "1853", "1024", "3147", "2002", "1025" };
 	private final Map<String, String[]> accounts = new LinkedHashMap<String, String[]>();
 	/** Each account's own values (data.txt "field" lines), changed by its orders. */
 	private final Map<String, Map<String, String>> fields = new HashMap<String, Map<String, String>>();
@@ -222,13 +229,13 @@ public class TradeServer implements Runnable {
 				reply.row().fields.putAll(level);
 			}
 		} else if (function.equals("11102")) {
-			Map<String, String> stock = find(table("*", "stock"), request.get("1036"));
+			Map<String, String> stock = find(table("*", "stock"), "1036", request.get("1036"));
 			if (stock == null) {
 				return reply.fail("无此证券代码");
 			}
 			reply.row().fields.putAll(stock);
 		} else if (function.equals("12124")) {
-			Map<String, String> held = find(table(account, "7".equals(request.get("1026")) ? "holding" : "credit"), request.get("1036"));
+			Map<String, String> held = find(table(account, "7".equals(request.get("1026")) ? "holding" : "credit"), "1036", request.get("1036"));
 			reply.row().put("1462", held == null ? "0" : held.get("1060"));
 		} else if (function.equals("12150")) {
 			return transfer(account, request, reply);
@@ -238,6 +245,40 @@ public class TradeServer implements Runnable {
 					.put("1987", own.get("1987")).put("1988", own.get("1988"));
 		} else if (function.equals("12026")) {
 			return repay(own, request, reply);
+		} else if (function.equals("12282")) {
+			if (own.containsKey("1322")) {
+				copy(reply.row(), own, "1336", "1322", "1393", "1337", "1580", "1351");
+			}
+		} else if (function.equals("12362")) {
+			Map<String, String> notice = find(table("*", "risknotice"), "1322", request.get("1322"));
+			if (notice == null) {
+				return reply.fail("无此测评的风险提示");
+			}
+			reply.row().put("1208", notice.get("1208"));
+		} else if (function.equals("12364")) {
+			copy(reply.row().put("1018", accounts.get(account)[4]).put("1016", account), own, CUSTOMER_FIELDS);
+		} else if (function.equals("12366")) {
+			return editCustomer(own, request, reply);
+		} else if (function.equals("13036")) {
+			if (request.get("9007") == null || request.get("9007").trim().isEmpty()) {
+				return reply.fail("预留信息不能为空");
+			}
+			own.put("9007", request.get("9007"));
+			reply.row().put("1208", "预留信息设置成功");
+		} else if (function.equals("12344") || function.equals("12346")) {
+			return tianFuEntrusts(account, function, request, reply);
+		} else if (function.equals("12436") || function.equals("12440")) {
+			for (Map<String, String> contract : table(account, "contract")) {
+				if (function.equals("12436") || SIGNED.equals(contract.get("1955"))) {
+					reply.row().fields.putAll(contract);
+				}
+			}
+		} else if (function.equals("12438")) {
+			for (Map<String, String> flow : table(account, "contractflow")) {
+				reply.row().fields.putAll(flow);
+			}
+		} else if (function.equals("12442")) {
+			return revokeContract(account, request, reply);
 		} else {
 			return reply.fail("不支持的功能号" + function);
 		}
@@ -262,14 +303,14 @@ public class TradeServer implements Runnable {
 		if (quantity <= 0) {
 			return reply.fail("划转数量错误");
 		}
-		Map<String, String> source = find(table(account, in ? "holding" : "credit"), request.get("1036"));
+		Map<String, String> source = find(table(account, in ? "holding" : "credit"), "1036", request.get("1036"));
 		int held = source == null ? 0 : Integer.parseInt(source.get("1060"));
 		if (quantity > held) {
 			return reply.fail("可划转数量不足，最多可划转 " + held);
 		}
 		source.put("1060", String.valueOf(held - quantity));
 		List<Map<String, String>> targets = table(account, in ? "credit" : "holding");
-		Map<String, String> target = find(targets, request.get("1036"));
+		Map<String, String> target = find(targets, "1036", request.get("1036"));
 		if (target == null) {
 			target = new LinkedHashMap<String, String>(source);
 			target.put("1060", "0");
@@ -307,6 +348,70 @@ public class TradeServer implements Runnable {
 		return reply.bytes();
 	}
 
+	/** 12366: stores the edited customer fields; each must be filled and the mobile number be 11 digits. */
+	private byte[] editCustomer(Map<String, String> own, Map<String, String> request, Reply reply) {
+		for (String id : CUSTOMER_EDITABLE) {
+			if (request.get(id) == null || request.get(id).trim().isEmpty()) {
+				return reply.fail("客户信息不完整");
+			}
+		}
+		if (!request.get("2002").matches("1\\d{10}")) {
+			return reply.fail("手机号码格式错误");
+		}
+		for (String id : CUSTOMER_EDITABLE) {
+			own.put(id, request.get(id));
+		}
+		reply.row().put("1208", "客户信息修改成功");
+		return reply.bytes();
+	}
+
+	/** 12344: the account's TianFu fund entrusts of today; 12346: those of the 1022-1023 range (yyyyMMdd). */
+	private byte[] tianFuEntrusts(String account, String function, Map<String, String> request, Reply reply) {
+		String from = date(0);
+		String to = from;
+		if (function.equals("12346")) {
+			from = String.valueOf(request.get("1022"));
+			to = String.valueOf(request.get("1023"));
+			if (!from.matches("\\d{8}") || !to.matches("\\d{8}") || from.compareTo(to) > 0) {
+				return reply.fail("起止日期错误");
+			}
+		}
+		for (Map<String, String> entrust : table(account, "tianfu")) {
+			if (entrust.get("1877").compareTo(from) >= 0 && entrust.get("1877").compareTo(to) <= 0) {
+				reply.row().fields.putAll(entrust);
+			}
+		}
+		return reply.bytes();
+	}
+
+	/** 12442: revokes the account's signed e-contract 1771 and writes the revoke into its flow. */
+	private byte[] revokeContract(String account, Map<String, String> request, Reply reply) {
+		Map<String, String> contract = find(table(account, "contract"), "1771", request.get("1771"));
+		if (contract == null || !SIGNED.equals(contract.get("1955"))) {
+			return reply.fail("无此可撤销的电子合同");
+		}
+		contract.put("1955", "已撤销");
+		table(account, "contractflow").add(new Row().put("1877", date(0)).put("1771", contract.get("1771"))
+				.put("1037", contract.get("1037")).put("1955", "撤销").fields);
+		reply.row().put("1208", "电子合同" + contract.get("1771") + "已撤销");
+		return reply.bytes();
+	}
+
+	/** Puts those of the given ids that the values hold into the row. */
+	private static Row copy(Row row, Map<String, String> values, String... ids) {
+		for (String id : ids) {
+			if (values.containsKey(id)) {
+				row.put(id, values.get(id));
+			}
+		}
+		return row;
+	}
+
+	/** The date the given number of days before today, yyyyMMdd. */
+	private static String date(int daysAgo) {
+		return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+	}
+
 	private Map<String, String> fields(String account) {
 		if (!fields.containsKey(account)) {
 			fields.put(account, new HashMap<String, String>());
@@ -322,21 +427,25 @@ public class TradeServer implements Runnable {
 		return tables.get(account + "/" + name);
 	}
 
-	/** The row of the given stock code (1036), or null. */
-	private static Map<String, String> find(List<Map<String, String>> rows, String code) {
+	/** The first row whose field id holds the value, or null. */
+	private static Map<String, String> find(List<Map<String, String>> rows, String id, String value) {
 		for (Map<String, String> row : rows) {
-			if (row.get("1036").equals(code)) {
+			if (row.get(id).equals(value)) {
 				return row;
 			}
 		}
 		return null;
 	}
 
-	/** The id=value fields of a data line from the given position on. */
+	/** The id=value fields of a data line from the given position on; a value "today" or "today-N" is that date. */
 	private static Map<String, String> values(String[] line, int from) {
 		Map<String, String> values = new LinkedHashMap<String, String>();
 		for (int i = from; i < line.length; i++) {
-			values.put(line[i].substring(0, line[i].indexOf('=')), line[i].substring(line[i].indexOf('=') + 1));
+			String value = line[i].substring(line[i].indexOf('=') + 1);
+			if (value.startsWith("today")) {
+				value = date(value.length() > 5 ? Integer.parseInt(value.substring(6)) : 0);
+			}
+			values.put(line[i].substring(0, line[i].indexOf('=')), value);
 		}
 		return values;
 	}
@@ -377,11 +486,7 @@ public class TradeServer implements Runnable {
 				.put("1215", new SimpleDateFormat("yyyyMMdd").format(now))
 				.put("1216", new SimpleDateFormat("HHmmss").format(now)).put("1329", columnVersion)
 				.put("21000", String.valueOf(holders.length));
-		for (String id : LOGIN_FIELDS) {
-			if (fields(account[1]).containsKey(id)) {
-				row.put(id, fields(account[1]).get(id));
-			}
-		}
+		copy(row, fields(account[1]), LOGIN_FIELDS);
 		if (loginCarriesColumns) {
 			row.put("1331", withColumns ? "11" : "10");
 		}

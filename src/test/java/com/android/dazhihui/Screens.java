@@ -10,6 +10,8 @@ import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.android.dazhihui.model.ChildItem;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import tradeserver.TradeServer;
@@ -38,6 +42,7 @@ public class Screens {
 		AppState.tradeAddress = "127.0.0.1:" + server.getPort();
 		AccountStore.credentials = null;
 		AccountStore.accountRows = null;
+		AccountStore.sessionId = "";
 		AppState.exchangeFlag = null;
 		AppState.protectAccountState = 0;
 		TradeLogin.loginState = 0;
@@ -56,6 +61,21 @@ public class Screens {
 
 	public static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The rows of a query screen's table, the titles first, each its cells' texts joined by spaces. */
+	public static List<String> rows(Activity screen) {
+		TableLayout table = (TableLayout) screen.findViewById(R.id.query_table);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < table.getChildCount(); i++) {
+			TableRow row = (TableRow) table.getChildAt(i);
+			StringBuilder text = new StringBuilder();
+			for (int j = 0; j < row.getChildCount(); j++) {
+				text.append(j == 0 ? "" : " ").append(((TextView) row.getChildAt(j)).getText());
+			}
+			rows.add(text.toString());
+		}
+		return rows;
 	}
 
 	/** Fills account and password, types the captcha shown (or the given one) and taps 登录. */

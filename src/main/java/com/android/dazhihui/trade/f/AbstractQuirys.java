@@ -25,6 +25,9 @@ public abstract class AbstractQuirys extends WindowsManager {
 
 	protected int markId;
 	protected String markName;
+	/** The reply the table shows, and the index of its row tapped last (onRowSelected). */
+	protected TradePacket shownPacket;
+	protected int selectedRow;
 	private TableLayout table;
 
 	/** Called when the screen is set up; by default the query is sent at once. */
@@ -91,12 +94,21 @@ public abstract class AbstractQuirys extends WindowsManager {
 			return;
 		}
 		table.addView(tableRow(names));
+		shownPacket = packet;
 		for (int i = 0; i < packet.getRowCount(); i++) {
 			String[] values = new String[keys.length];
 			for (int j = 0; j < keys.length; j++) {
 				values[j] = packet.getValue(i, keys[j]);
 			}
-			table.addView(tableRow(values));
+			final int index = i;
+			TableRow row = tableRow(values);
+			row.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					selectedRow = index;
+					onRowSelected();
+				}
+			});
+			table.addView(row);
 		}
 	}
 
