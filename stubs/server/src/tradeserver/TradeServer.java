@@ -6,8 +6,9 @@
  * after a login, for the account of the session: the xwr flags (12764), the risk-level table
  * (12078), stock lookup (11102), collateral transfers (12124, 12150), margin interest (12472,
  * 12026), the risk assessment (12282) and its notice (12362), the customer record (12364, 12366),
- * the reserved message (13036), TianFu fund entrusts (12344, 12346) and e-contracts (12436,
- * 12438, 12440, 12442), on the account's own fields, holdings, entrusts and contracts.
+ * the reserved message (13036; the next login's 9007 carries it), TianFu fund entrusts (12344,
+ * 12346) and e-contracts (12436, 12438, 12440, 12442), on the account's own fields, holdings,
+ * entrusts and contracts.
  * Run it with `main(port)`, or start it in-process with start(0).
  */
 package tradeserver;
