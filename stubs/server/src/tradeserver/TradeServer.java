@@ -658,7 +658,7 @@ public class TradeServer implements Runnable {
 		format.setLenient(false);
 		long days;
 		try {
-			days = (format.parse(date).getTime() - format.parse(contract.get("2432")).getTime()) / 86400000L;
+			days = Math.round((format.parse(date).getTime() - format.parse(contract.get("2432")).getTime()) / 86400000.0);
 		} catch (ParseException e) {
 			return null;
 		}

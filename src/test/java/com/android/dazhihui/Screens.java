@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import com.huarongzq.dzh.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.time.Duration;
@@ -118,6 +120,14 @@ public class Screens {
 			}
 		}
 		throw new AssertionError("no item " + label);
+	}
+
+	/** Clicks the view and returns the toast that follows it (once its reply has come, where it asks for one). */
+	public static String toastAfterClick(View view) throws Exception {
+		ShadowToast.reset();
+		view.performClick();
+		idleUntil(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** Presses a button of the dialog shown last. */

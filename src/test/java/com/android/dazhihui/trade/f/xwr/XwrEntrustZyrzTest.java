@@ -73,10 +73,7 @@ public class XwrEntrustZyrzTest extends ServerCase {
 
 	/** Taps 确定 and waits for the toast that the order gives. */
 	static String submit(XwrEntrustZyrz order) throws Exception {
-		ShadowToast.reset();
-		order.findViewById(R.id.btn_oprate).performClick();
-		Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
+		return Screens.toastAfterClick(order.findViewById(R.id.btn_oprate));
 	}
 
 	@Test
@@ -86,7 +83,7 @@ public class XwrEntrustZyrzTest extends ServerCase {
 		Screens.idleUntil(() -> products.table.getRowCount() == 2);
 		pressPage(products.table, 1);
 		Screens.idleUntil(() -> products.table.getFirstIndex() == 2);
-		assertEquals("XWR90", products.table.getRows().get(0)[1]);
+		assertEquals("XWR90", products.table.getRows().get(0)[0]);
 		pressPage(products.table, 0);
 		Screens.idleUntil(() -> products.table.getRowCount() == 3);
 		assertEquals(0, products.table.getFirstIndex());
@@ -117,7 +114,7 @@ public class XwrEntrustZyrzTest extends ServerCase {
 
 		XwrQuiry contracts = (XwrQuiry) item(xwrMenu, 8);
 		Screens.idleUntil(() -> contracts.table.getRowCount() == 2);
-		assertEquals("2000", contracts.table.getRows().get(1)[5]);
+		assertEquals("2000", contracts.table.getRows().get(1)[3]);
 	}
 
 	@Test
