@@ -298,7 +298,7 @@ public class TradeServer implements Runnable {
 		if (!in && !"2".equals(request.get("1026"))) {
 			return reply.fail("划转方向错误");
 		}
-		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+		if (!holds(account, request)) {
 			return reply.fail("股东账号错误");
 		}
 		int quantity;
@@ -534,7 +534,7 @@ public class TradeServer implements Runnable {
 		if (product == null || value == null) {
 			return reply.fail("无此融资品种，或该证券不可质押");
 		}
-		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+		if (!holds(account, request)) {
 			return reply.fail("股东账号错误");
 		}
 		BigDecimal amount;
@@ -598,7 +598,7 @@ public class TradeServer implements Runnable {
 		if (find(table("*", "pledgeable"), "1036", request.get("1036")) == null) {
 			return reply.fail("该证券不在质押证券范围内");
 		}
-		if (!Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"))) {
+		if (!holds(account, request)) {
 			return reply.fail("股东账号错误");
 		}
 		Map<String, String> holding = find(table(account, "holding"), "1036", request.get("1036"));
@@ -788,6 +788,11 @@ public class TradeServer implements Runnable {
 	/** The date the given number of days before today, yyyyMMdd. */
 	private static String date(int daysAgo) {
 		return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+	}
+
+	/** Whether the shareholder account 1019 of the market 1021 in the request is one of the account's. */
+	private boolean holds(String account, Map<String, String> request) {
+		return Arrays.asList(accounts.get(account)[6].split(",")).contains(request.get("1021") + ":" + request.get("1019"));
 	}
 
 	private Map<String, String> fields(String account) {
