@@ -860,14 +860,15 @@ public class TradeServer implements Runnable {
 			return reply.fail("该帐号未开通融资融券");
 		}
 		String[] holders = account[6].split(",");
-		boolean withColumns = loginCarriesColumns && !columnVersion.equals(request.get("1329"));
+		String version = columnVersion(request.get("1325"));
+		boolean withColumns = loginCarriesColumns && !version.equals(request.get("1329"));
 		Date now = new Date();
 		String token = Long.toHexString(random.nextLong());
 		sessions.put(token, account[1]);
 		Row row = reply.row().put("21010", token).put("1207", account[1])
 				.put("1005", account[3]).put("1016", account[1]).put("9028", account[4])
 				.put("1215", new SimpleDateFormat("yyyyMMdd").format(now))
-				.put("1216", new SimpleDateFormat("HHmmss").format(now)).put("1329", columnVersion)
+				.put("1216", new SimpleDateFormat("HHmmss").format(now)).put("1329", version)
 				.put("21000", String.valueOf(holders.length));
 		copy(row, fields(account[1]), LOGIN_FIELDS);
 		if (loginCarriesColumns) {
@@ -881,6 +882,11 @@ public class TradeServer implements Runnable {
 			columnRows(reply, request.get("1325"));
 		}
 		return reply.bytes();
+	}
+
+	/** The version (1329) of the column specs sent for a 1325 list: the specs' own, then the list's. */
+	private String columnVersion(String list) {
+		return columnVersion + "." + Integer.toHexString(String.valueOf(list).hashCode());
 	}
 
 	/** One row of field 1326 for each listed reply code that has column specs. */

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -95,6 +97,23 @@ public class TradeLoginTest extends ServerCase {
 		login.findViewById(R.id.margin).performClick();
 		Screens.login(login, "10000001", "123456", null);
 		assertEquals(MarginMenu.class, Screens.next(login).getClass());
+	}
+
+	@Test
+	public void aCashLoginAfterAMarginLoginGetsTheColumnSpecsOfItsOwnList() throws Exception {
+		Activity margin = Screens.login(server, "10000001", "123456", true);
+		Screens.tap((ExpandableListView) margin.findViewById(R.id.listview), "切换账号");
+		Screens.press(AlertDialog.BUTTON_POSITIVE);
+		TradeLogin login = Screens.openLogin();
+		login.findViewById(R.id.trade).performClick();
+		Screens.login(login, "10000001", "123456", null);
+		Screens.next(login);
+		TianFuFundMenu menu = Robolectric.buildActivity(TianFuFundMenu.class).setup().get();
+		shadowOf((ListView) menu.findViewById(R.id.TradeMenu_ListView)).performItemClick(2);
+		Activity today = Screens.next(menu);
+		Screens.idleUntil(() -> Screens.rows(today).size() == 2);
+		assertEquals("委托日期 委托编号 基金代码 基金名称 委托金额", Screens.rows(today).get(0));
+		assertTrue(Screens.rows(today).get(1).contains("T1003 160001 天富货币 10000.00"));
 	}
 
 	@Test
