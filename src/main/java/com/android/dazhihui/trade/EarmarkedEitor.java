@@ -110,7 +110,10 @@ public class EarmarkedEitor extends WindowsManager {
 		RequestItem[] requestItem = response.getRequestItems();
 		
 		if (response.getRequestCode() == -1369) return;
-		if (requestItem == null) return;
+		if (requestItem == null) {
+			showMessage("　　网络连接异常。");
+			return;
+		}
 		TradePacket tradePacket = TradePacket.parse(requestItem[0].getData());
 		if (response.getRequestCode() == 0) {
 			

@@ -508,7 +508,7 @@ public class TradeLogin extends WindowsManager
     }
 
     private static String stripWhitespace(final String s) {
-        return s.trim().replaceAll("\\r\\n", "").replace("\\t", "").replace(" ", "");
+        return s.trim().replaceAll("\\r\\n", "").replace("\t", "").replace(" ", "");
     }
 
     private static int boundedCount(final int n, final int max) {

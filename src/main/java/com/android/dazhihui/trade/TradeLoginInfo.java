@@ -97,6 +97,7 @@ public class TradeLoginInfo extends WindowsManager {
 		RequestItem[] items = new RequestItem[1];
 		items[0] = new RequestItem(packet.toBytes());
 		// Request id 2 here must match the branch in handleResponse.
+		requestSent = true;
 		sendRequest(new NetworkRequest(items, 0x5208, screenId), 2);
 	}
 	

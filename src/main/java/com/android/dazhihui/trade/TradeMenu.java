@@ -99,7 +99,6 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		items[0] = new RequestItem(packet.toBytes());
 		// Request id 1 leads to the 退市板 sign dialog.
 		sendRequest(new NetworkRequest(items, 0x5208, screenId), 1);
-		querying = false;
 	}
 	
 	/**
@@ -199,6 +198,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		RequestItem requestItem = requestItems[0];
 		int i = response.getRequestCode();
 		if (i == 1) {
+			querying = false;
         	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
@@ -297,9 +297,9 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             } else {
             	XwrTradeMenu.stateFlag = false;
             }
-            // If statusFlag, optionFlag or stateFlag is off, only a dialog appears and no screen opens. modeFlag is
-            // not consulted anywhere here.
-            if (!XwrTradeMenu.statusFlag || !XwrTradeMenu.optionFlag || !XwrTradeMenu.stateFlag) {
+            // If statusFlag, optionFlag and stateFlag are all off, only a dialog appears and no screen opens. modeFlag
+            // is not consulted anywhere here.
+            if (!XwrTradeMenu.statusFlag && !XwrTradeMenu.optionFlag && !XwrTradeMenu.stateFlag) {
         		if (!XwrTradeMenu.isPersonalCustomer) {
         			new AlertDialog.Builder(this).setTitle("信息提示").setMessage("非个人客户，需柜台办理授信操作！ ").
 					setPositiveButton("确认", null).show();

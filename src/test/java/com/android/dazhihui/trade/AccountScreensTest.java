@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.android.dazhihui.Screens;
 import com.android.dazhihui.ServerCase;
+import com.android.dazhihui.trade.protocol.TradeConnection;
 import com.huarongzq.dzh.R;
 
 import org.junit.Before;
@@ -111,6 +112,15 @@ public class AccountScreensTest extends ServerCase {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(9, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aReservedMessageThatTheNetworkLosesIsReported() throws Exception {
+		EarmarkedEitor editor = Robolectric.buildActivity(EarmarkedEitor.class).setup().get();
+		server.close();
+		TradeConnection.getInstance().reset();
+		editor.earmarkEdit.setText("新的预留信息");
+		assertEquals("　　网络连接异常。", Screens.toastAfterClick(editor.findViewById(R.id.certian)));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.android.dazhihui.Screens;
 import com.android.dazhihui.ServerCase;
 import com.android.dazhihui.model.GroupItem;
 import com.android.dazhihui.trade.f.AccountPass;
+import com.android.dazhihui.trade.f.ElectronSgin;
 import com.android.dazhihui.trade.f.xwr.XwrTradeMenu;
 import com.android.dazhihui.trade.f.xwr.XwrZxsx;
 import com.android.dazhihui.trade.protocol.TradeLogin2;
@@ -87,6 +88,13 @@ public class TradeMenuTest extends ServerCase {
 		Activity next = Screens.next(menu);
 		assertEquals(XwrZxsx.class, next.getClass());
 		assertEquals(2, next.getIntent().getIntExtra("type", 0));
+	}
+
+	@Test
+	public void xiaoWeiRongWithOnlyTheAgreementUnsignedOpensTheAgreement() throws Exception {
+		TradeMenu menu = open("10000005", "333333");
+		Screens.tap(list(menu), XwrTradeMenu.xiaoWeiRongName);
+		assertEquals(ElectronSgin.class, Screens.next(menu).getClass());
 	}
 
 	@Test

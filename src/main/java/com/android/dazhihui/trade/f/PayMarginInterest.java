@@ -46,6 +46,8 @@ public class PayMarginInterest extends WindowsManager {
   
   int selectedType;
   
+  boolean interestRetried;
+  
   private final String[] repayTypes = new String[] { "全部归还", "仅还利息", "仅还费用" };
   
   final String[] amountLabels = new String[] { "息费总额:\t", "应还利息:\t", "应还费用:\t" };
@@ -58,9 +60,10 @@ public class PayMarginInterest extends WindowsManager {
     if (response.getRequestCode() == -1369)
       return; 
     if (items == null) {
-      // An empty reply to the interest query re-sends the query, and this repeats for as long as
-      // replies come back empty. Any other empty reply only shows the connection-failure message.
-      if (response.getRequestCode() == 2) {
+      // An empty reply to the interest query re-sends the query once. A second one, like any other
+      // empty reply, only shows the connection-failure message.
+      if (response.getRequestCode() == 2 && !interestRetried) {
+        interestRetried = true;
         requestInterestInfo();
       } else {
         showMessage("　　连接失败，请重试!");
@@ -102,9 +105,8 @@ public class PayMarginInterest extends WindowsManager {
       this.repayTypeSpinner.setOnItemSelectedListener(new RepayTypeSelectedListener(this));
     } else if (response.getRequestCode() == 3) {
       TradePacket packet = TradePacket.parse(items[0].getData());
-      // This reply is checked for rows before checking for success, which is the reverse of the
-      // order used for request 2.
-      if (packet.getRowCount() == 0) {
+      // A successful reply without rows is a data error; a failure shows its own message.
+      if (packet.getRowCount() == 0 && packet.isSuccess()) {
         showMessage("数据异常");
         return;
       } 

@@ -471,11 +471,14 @@ public class XwrEntrustGhsq extends WindowsManager{
 			
 			if(dateIndex != -1){
 				entrustDateEdit.setText(data_row[dateIndex]);
-				// Expects yyyyMMdd. Text shorter than 8 characters throws here. The month is
-				// stored zero-based to match the date picker.
-				year = Integer.valueOf(entrustDateEdit.getText().toString().substring(0, 4));
-				month = Integer.valueOf(entrustDateEdit.getText().toString().substring(4, 6)) - 1;
-				day = Integer.valueOf(entrustDateEdit.getText().toString().substring(6, 8));
+				// Expects yyyyMMdd; shorter text (empty or a dash) keeps the previous date. The month is
+				// stored zero-based to match the date picker, which is built anew from it.
+				if (entrustDateEdit.length() >= 8) {
+					year = Integer.valueOf(entrustDateEdit.getText().toString().substring(0, 4));
+					month = Integer.valueOf(entrustDateEdit.getText().toString().substring(4, 6)) - 1;
+					day = Integer.valueOf(entrustDateEdit.getText().toString().substring(6, 8));
+					removeDialog(0);
+				}
 			}
 		}
 	}

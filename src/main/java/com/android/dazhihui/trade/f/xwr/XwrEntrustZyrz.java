@@ -143,9 +143,9 @@ public class XwrEntrustZyrz extends WindowsManager {
         if (screen.stockCode == null) {
             screen.showHint(1);
         } else if (!screen.financeEdit.getText().toString().equals("") && !screen.pledgeEdit.getText().toString().equals("")) {
-            // The pledge text must parse as a decimal int. Non-numeric or out-of-range text throws
+            // The pledge text must parse as a decimal number, of any size. Non-numeric text throws
             // NumberFormatException here.
-            if (Integer.valueOf(screen.pledgeEdit.getText().toString()).intValue() < screen.minPledge) {
+            if (Double.valueOf(screen.pledgeEdit.getText().toString()).doubleValue() < screen.minPledge) {
                 screen.showHint(2);
             } else {
                 valid = true;

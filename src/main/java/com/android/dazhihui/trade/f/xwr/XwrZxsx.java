@@ -96,14 +96,11 @@ public class XwrZxsx extends WindowsManager {
   public final void handleResponse(NetworkResponse infoData) {
     RequestItem[] items = infoData.getRequestItems();
     TradePacket pack;
-    // Responses tagged -1369 are dropped. A missing payload is reported as a network error only
-    // for tag 4.
+    // Responses tagged -1369 are dropped. A missing payload is reported as a network error.
     if (infoData.getRequestCode() == -1369) {
       // ignored
     } else if (items == null) {
-      if (infoData.getRequestCode() == 4) {
-        this.showMessage("　　网络连接异常。");
-      }
+      this.showMessage("　　网络连接异常。");
     } else {
       pack = TradePacket.parse(items[0].getData());
 

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class XwrEntrustGhsqTest extends ServerCase {
 
@@ -49,6 +52,19 @@ public class XwrEntrustGhsqTest extends ServerCase {
 		String[] contract = open.table.getRows().get(0);
 		assertEquals("903 " + XwrQuiryTest.yyyyMMdd(XwrQuiryTest.day(10)) + " 3007.40 2",
 				contract[0] + " " + contract[6] + " " + contract[7] + " " + contract[8]);
+	}
+
+	@Test
+	public void aContractWithoutARepurchaseDateCanBeChosen() throws Exception {
+		Map<String, String> undated = new HashMap<String, String>(server.tables.get("10000001/contract").get(2));
+		undated.put("1771", "904");
+		undated.put("2434", "");
+		server.tables.get("10000001/contract").add(undated);
+		XwrEntrustGhsq again = (XwrEntrustGhsq) XwrEntrustZyrzTest.item(xwrMenu, 3);
+		TableLayoutTrade both = (TableLayoutTrade) again.findViewById(R.id.tradelt);
+		Screens.idleUntil(() -> both.getRowCount() == 2);
+		XwrEntrustZyrzTest.tapRow(both, 1);
+		assertEquals("904", again.agreementEdit.getText().toString());
 	}
 
 	@Test
