@@ -536,7 +536,8 @@ public class KeyboardManager {
 			if (mode == 7
 					|| mode == 5) {
 				stockKeyboard.show();
-			} else if (mode == 2) {
+			} else if (mode == 2
+					|| mode == 1) {
 				numericKeyboard.show();
 			}
 			break;
@@ -562,6 +563,18 @@ public class KeyboardManager {
 		if (keyListener != null) {
 			this.keyListener = keyListener;
 		}
+	}
+
+	public void setEditText(EditText editText) {
+		this.editText = editText;
+	}
+
+	public void setSpecialKeyListener(SpecialKeyListener specialKeyListener) {
+		this.specialKeyListener = specialKeyListener;
+	}
+
+	public void setHideListener(HideListener hideListener) {
+		this.hideListener = hideListener;
 	}
 
 	public interface HideListener {

@@ -538,8 +538,8 @@ public class KeyboardPanel extends KeyboardTheme implements
                                 .setRoundedCornerBgColor(specialKeyPressedBgColor);
                         roundedCornerImageView
                                 .setBackgroundColor(specialKeyPressedBgColor);
-                        roundedCornerImageView.setImageResource(ResourceUtil
-                                .getResourceId(context, "drawable", shiftUpperIconName));
+                        roundedCornerImageView.setImageResource(ResourceUtil.getResourceId(context,
+                                "drawable", isUpperCase ? shiftUpperIconName : shiftLowerIconName));
                     } else if (MotionEvent.ACTION_MOVE != event.getAction()) {
                         roundedCornerImageView
                                 .setRoundedCornerBgColor(specialKeyBgColor);
@@ -547,8 +547,8 @@ public class KeyboardPanel extends KeyboardTheme implements
                                 .setBackgroundColor(specialKeyBgColor);
                         // On UP this idle branch runs before onClick, so the icon that
                         // refreshKeyLabels sets afterwards is the one that stays.
-                        roundedCornerImageView.setImageResource(ResourceUtil
-                                .getResourceId(context, "drawable", shiftUpperIconName));
+                        roundedCornerImageView.setImageResource(ResourceUtil.getResourceId(context,
+                                "drawable", isUpperCase ? shiftUpperIconName : shiftLowerIconName));
                     }
 
                     // 在按键抬起事件触发按键点击操作

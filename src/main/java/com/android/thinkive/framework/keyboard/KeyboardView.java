@@ -197,11 +197,11 @@ public class KeyboardView extends BaseKeyboard implements View.OnClickListener {
 		lp.leftMargin = keyGap;
 
 		LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(
-				keyWidth * 3 / 2 + keyGap, LayoutParams.MATCH_PARENT);
+				keyWidth * 3 / 2 + keyGap / 2, LayoutParams.MATCH_PARENT);
 		glp.leftMargin = keyGap;
 
 		LinearLayout.LayoutParams firstParam = new LinearLayout.LayoutParams(
-				keyWidth * 3 / 2 + keyGap, LayoutParams.MATCH_PARENT);
+				keyWidth * 3 / 2 + keyGap / 2, LayoutParams.MATCH_PARENT);
 
 		bottomRow.addView(shiftKey, firstParam);
 		bottomRow.addView(keyZ, lp);

@@ -44,7 +44,7 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
      * Character codes for the 25 symbol keys in reading order: row one takes 0 to 9, row two 10 to
      * 19, row three 20 to 24.
      */
-    private int[] symbolChars = new int[]{91, 93, 123, 125, 35, 37, 94, 42, 43, 61, 95, 92, 124, 126, 60, 62, 165, 8364, 163, 183, 46, 44, 63, 33, 92};
+    private int[] symbolChars = new int[]{91, 93, 123, 125, 35, 37, 94, 42, 43, 61, 95, 92, 124, 126, 60, 62, 165, 8364, 163, 183, 46, 44, 63, 33, 39};
     private List<Integer> symbolCodes = new ArrayList<>();
 
     public KeyboardView2(Context context) {

@@ -97,12 +97,12 @@ public class NumberKeyboard   extends BaseKeyboard implements
 		
 		mainArea.addView(bottomRow, keyLayoutParams);
 		
-		// The side column is 70dp wide. It and mainArea both get a fixed 250dp height, whatever
-		// keyboardHeight is.
-		LayoutParams widthParams=new LayoutParams(dpToPx(70), dpToPx(250));
+		// The side column is 70dp wide. It and mainArea both fill the root's height inside its
+		// padding, so they follow keyboardHeight.
+		LayoutParams widthParams=new LayoutParams(dpToPx(70), LayoutParams.MATCH_PARENT);
 		rootLayout.addView(sideColumn, widthParams);
 		
-		LayoutParams mainParams=new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(250));
+		LayoutParams mainParams=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		rootLayout.addView(mainArea, mainParams);
 	}
 	

@@ -446,8 +446,8 @@ public class SecureKeyboardView extends KeyboardTheme implements OnClickListener
         key.setTextSize(20);
         key.setTextColor(textColor);
         key.setCornerRadius(dpToPx(1));
-        // Released colours are applied before the per-key text settings below, so the white set
-        // for the confirm key holds only until its first release calls this again.
+        // Released colours are applied before the per-key text settings below. The white set for
+        // the confirm key stays, because setKeyPressed never changes that key's text colour.
         setKeyPressed(key, false);
 
         // The tag is parsed from its string form here, which still requires every text key to have
@@ -490,23 +490,23 @@ public class SecureKeyboardView extends KeyboardTheme implements OnClickListener
 
     private void setKeyPressed(RoundedCornerTextView key, boolean pressed) {
         // Negative codes are function keys and rest on the special-key background; zero and
-        // positive codes use the normal key background. Code -3 keeps a fixed blue in both states.
-        // Its foreground alpha is 0x7f (about half) when pressed and 0x00 (fully transparent) when
-        // released.
+        // positive codes use the normal key background. The confirm key (Keyboard.KEYCODE_DONE)
+        // keeps a fixed blue in both states. Its foreground alpha is 0x7f (about half) when
+        // pressed and 0x00 (fully transparent) when released.
         int keyCode = (int) key.getTag();
         if (pressed) {
-            if (-3 == keyCode) {
+            if (Keyboard.KEYCODE_DONE == keyCode) {
                 key.setRoundedCornerBgColor(0xff4a90e2);
                 key.setRoundedCornerFgColor(0x7f4a90e2);
             } else {
-                // Pressed keys other than -3 switch both background and text colour; -3 changes
-                // only its corner colours.
+                // Pressed keys other than confirm switch both background and text colour; confirm
+                // changes only its corner colours.
                 key.setRoundedCornerBgColor(keyPressedBgColor);
                 key.setTextColor(pressedTextColor);
             }
         } else {
             if (keyCode < 0) {
-                if (-3 == keyCode) {
+                if (Keyboard.KEYCODE_DONE == keyCode) {
                     key.setRoundedCornerBgColor(0xff4a90e2);
                     key.setRoundedCornerFgColor(0x4a90e2);
                 } else {
