@@ -156,8 +156,8 @@ public class XwrEntrustBczy extends WindowsManager {
 				// An empty available quantity skips the upper-bound check, so the pledge is
 				// accepted unchecked.
 				if (edtKzysl.getText().toString().length() != 0
-						&& Integer.valueOf(edtBczysl.getText().toString()).intValue()
-						> Integer.valueOf(edtKzysl.getText().toString()).intValue()) {
+						&& Double.valueOf(edtBczysl.getText().toString()).doubleValue()
+						> Double.valueOf(edtKzysl.getText().toString()).doubleValue()) {
 					showToast(3);
 				} else {
 					valid = true;
