@@ -81,6 +81,7 @@ import java.io.IOException;
 		    	  	try {
 		    	  		// A duration of 1 is Toast.LENGTH_LONG.
 		    	  		Toast.makeText(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择", 1).show();	
+		    	  		getPhotoButton.setEnabled(true);
 		    	  		photoView.setPhotoSide(1);
 		    	  		return;
 					} catch (Exception e) {
@@ -219,7 +220,8 @@ import java.io.IOException;
 				getPhotoButton.setEnabled(false);
 				photoView.takePicture();
 			} catch (Exception e) {
-
+				unregisterReceiver(photoReceiver);
+				errorHandler.sendEmptyMessage(1);
 			}  	
 			
 		}
@@ -285,6 +287,8 @@ import java.io.IOException;
 
 				    } catch (Exception e) {
 				    	e.printStackTrace();
+				    	errorHandler.sendEmptyMessage(1);
+				    	break;
 				    }
 				    saveAndCommit(bitmap1);
 			}
@@ -495,10 +499,11 @@ import java.io.IOException;
 				    	imageBase64 = ImageHelper.toBase64(bitmap);
 				    	//要在base64码的前面加上图片的type的描述
 				    	imageBase64 = "data:image/jpg;base64,"+ imageBase64;
+						cropAndCommit(bitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
+						errorHandler.sendEmptyMessage(1);
 					}
-					cropAndCommit(bitmap);
 				// The receiver is unregistered after one photo, so each getPhoto call registers a
 				// fresh one.
 				if(photoReceiver != null)unregisterReceiver(photoReceiver);

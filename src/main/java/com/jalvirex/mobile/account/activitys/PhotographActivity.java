@@ -108,13 +108,14 @@ public class PhotographActivity extends Activity
 	{
 		try
 		{
-			// Disabled before capture to block repeated taps. If takePicture throws, the exception
-			// is swallowed and the button stays disabled.
+			// Disabled before capture to block repeated taps. If takePicture throws, the button is
+			// enabled again for another try.
 			getPhotoButton.setEnabled(false);
 			photoView.takePicture();
 		}
 		catch (Exception e)
 		{
+			getPhotoButton.setEnabled(true);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Photos.PhotoCamera.class)
@@ -90,5 +95,45 @@ public class IdentityPhotoActivityTest {
 		pick(screen, Uri.fromFile(Photos.jpegFile()));
 		assertEquals("获取图片失败,请重新从相册选择", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPictureThatCannotBeDecodedShowsTheError() throws Exception {
+		File text = File.createTempFile("idcard", ".jpg");
+		Files.write(text.toPath(), "no picture".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from it
+		IdentityPhotoActivity screen = open("1001");
+		pick(screen, Uri.fromFile(text));
+		assertEquals("获取图片失败,请重新从相册选择", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** Shoots once with the camera failing as failure sets it up, then once with it working. */
+	private static void aFailedShotShowsTheError(Runnable failure) {
+		IdentityPhotoActivity screen = open("1001");
+		Photos.surfaceCreated((IdentityPhotoView) screen.findViewById(R.id.pv_view));
+		View shutter = screen.findViewById(R.id.btn_get_photo);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from bytes that are none
+		failure.run();
+		shutter.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("获取图片失败,请重新从相册选择", ShadowToast.getTextOfLatestToast());
+		assertTrue(shutter.isEnabled());
+		assertTrue(shadowOf(screen.getApplication()).getReceiversForIntent(new Intent("com.jalvirex.mobile.takephoto")).isEmpty());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		shutter.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aShotThatCannotBeTakenShowsTheError() {
+		aFailedShotShowsTheError(() -> Photos.PhotoCamera.notReady = true);
+	}
+
+	@Test
+	public void aShotThatCannotBeDecodedShowsTheError() {
+		aFailedShotShowsTheError(() -> Photos.PhotoCamera.next = new byte[0]);
 	}
 }

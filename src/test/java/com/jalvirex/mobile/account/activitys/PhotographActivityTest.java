@@ -62,4 +62,13 @@ public class PhotographActivityTest {
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_getfront_photo).getVisibility());
 	}
+
+	@Test
+	public void aShotThatCannotBeTakenLeavesTheShutterWorking() {
+		PhotographActivity screen = open("4,5");
+		Photos.PhotoCamera.notReady = true;
+		View shutter = screen.findViewById(R.id.btn_get_photo);
+		shutter.performClick();
+		assertTrue(shutter.isEnabled());
+	}
 }

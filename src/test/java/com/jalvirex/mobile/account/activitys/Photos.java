@@ -23,10 +23,20 @@ public class Photos {
 	/** Robolectric's camera, whose pictures are empty, with one that delivers a JPEG. */
 	@Implements(Camera.class)
 	public static class PhotoCamera extends ShadowCamera {
+		/** Set by a test for the next picture only: bytes in place of the JPEG, or a camera not ready. */
+		static byte[] next;
+		static boolean notReady;
+
 		@Implementation
 		@Override
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			jpeg.onPictureTaken(jpeg(), null);
+			if (notReady) {
+				notReady = false;
+				throw new RuntimeException("takePicture failed");
+			}
+			byte[] data = next != null ? next : jpeg();
+			next = null;
+			jpeg.onPictureTaken(data, null);
 		}
 	}
 
