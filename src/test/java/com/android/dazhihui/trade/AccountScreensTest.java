@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.dazhihui.AppState;
 import com.android.dazhihui.Screens;
 import com.android.dazhihui.ServerCase;
-import com.android.dazhihui.trade.protocol.TradeConnection;
 import com.huarongzq.dzh.R;
 
 import org.junit.Before;
@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 /** The account screens that the host starts by their Intent after a cash login. */
@@ -117,8 +119,9 @@ public class AccountScreensTest extends ServerCase {
 	@Test
 	public void aReservedMessageThatTheNetworkLosesIsReported() throws Exception {
 		EarmarkedEitor editor = Robolectric.buildActivity(EarmarkedEitor.class).setup().get();
-		server.close();
-		TradeConnection.getInstance().reset();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		AppState.tradeAddress = "127.0.0.1:" + closed.getLocalPort();
+		closed.close();
 		editor.earmarkEdit.setText("新的预留信息");
 		assertEquals("　　网络连接异常。", Screens.toastAfterClick(editor.findViewById(R.id.certian)));
 	}
