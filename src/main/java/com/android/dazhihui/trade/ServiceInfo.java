@@ -31,11 +31,11 @@ public class ServiceInfo extends WindowsManager {
 		textView.setTextColor(Color.WHITE);
 		// The request body holds the first two entries of the mobileAccounts row at
 		// AppState.accountIndex. That index must be in range.
-		TradeEncoder t = new TradeEncoder(32);
-		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][0]);
-		t.putString(AccountStore.mobileAccounts[AppState.accountIndex][1]);
-		RequestItem[] r = { new RequestItem(1903, t.toBytes()) };
-		sendRequest(new NetworkRequest(r, 1904, screenId));
+		TradeEncoder encoder = new TradeEncoder(32);
+		encoder.putString(AccountStore.mobileAccounts[AppState.accountIndex][0]);
+		encoder.putString(AccountStore.mobileAccounts[AppState.accountIndex][1]);
+		RequestItem[] items = { new RequestItem(1903, encoder.toBytes()) };
+		sendRequest(new NetworkRequest(items, 1904, screenId));
 	}
 
 	@Override
@@ -56,21 +56,21 @@ public class ServiceInfo extends WindowsManager {
 
 	@Override
 	public final void handleResponse(NetworkResponse response) {
-		RequestItem t[] = response.getRequestItems();
+		RequestItem items[] = response.getRequestItems();
 
 		// A null packet array means the read failed, and a short centred toast is shown.
-		if (t == null) {
+		if (items == null) {
 			Toast toast = Toast.makeText(this, "读取失败", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			// Only the first packet is read, so the array must be non-empty. Other packet ids
 			// leave the text unchanged.
-			RequestItem t2 = t[0];
-			if (t2.getId() == 1903) {
-				TradeEncoder t4 = new TradeEncoder(t2.getData());
+			RequestItem item = items[0];
+			if (item.getId() == 1903) {
+				TradeEncoder decoder = new TradeEncoder(item.getData());
 				// Stored statically, so the last text outlives this screen.
-				serviceText = t4.getString();
+				serviceText = decoder.getString();
 				textView.setText(serviceText);
 			}
 		}
