@@ -70,8 +70,8 @@ public class SetupMenu extends WindowsManager {
 	public final void initViews() {
 		screenId = 3121;
 		setContentView(R.layout.trademenu_layout);
-		CustomTitle t = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		t.setTitleText("委托设置");
+		CustomTitle titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("委托设置");
 
 		ListView menu = (ListView) findViewById(R.id.TradeMenu_ListView);
 		menu.setAdapter(new ArrayAdapter<String>(this,
