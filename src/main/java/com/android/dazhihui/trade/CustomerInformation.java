@@ -103,7 +103,7 @@ public class CustomerInformation extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int progress) {
+	public final void handleMenuItem(int id) {
 
 	}
 

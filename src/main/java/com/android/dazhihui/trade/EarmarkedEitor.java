@@ -96,7 +96,7 @@ public class EarmarkedEitor extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int progress) {
+	public final void handleMenuItem(int id) {
 		
 	}
 
