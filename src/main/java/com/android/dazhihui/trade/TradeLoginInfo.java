@@ -56,7 +56,7 @@ public class TradeLoginInfo extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int status) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override
@@ -66,9 +66,9 @@ public class TradeLoginInfo extends WindowsManager {
 	@Override
 	public final void handleResponse(NetworkResponse response) {
 		RequestItem[] requestItems = response.getRequestItems();
-		int i = response.getRequestCode();
+		int requestCode = response.getRequestCode();
 		// Replies with request id -1369 are ignored entirely.
-		if (i != -1369) {
+		if (requestCode != -1369) {
 	        if (requestItems == null) {
 	            Toast toast = Toast.makeText(this, "　　连接失败，请重试!", Toast.LENGTH_SHORT);
 	            toast.setGravity(Gravity.CENTER, 0, 0);
@@ -81,7 +81,7 @@ public class TradeLoginInfo extends WindowsManager {
 	                return;
 	            }
 				// Id 2 is the reply to queryRiskLevel. Row 0, field 1208 is shown as the notice.
-				if (i == 2) {
+				if (requestCode == 2) {
 					showMessage(packet.getValue(0, "1208"));
 					return;
 				}
@@ -91,9 +91,8 @@ public class TradeLoginInfo extends WindowsManager {
 	
 	public final void queryRiskLevel() {
 		// Query the risk level.
-		String identity_type = FundMenu.riskAssessmentId;
-		identity_type = StringUtils.normalize(identity_type);
-		TradePacket packet = TradeLogin2.createPacket("12362").put("1322", identity_type);
+		String assessmentId = StringUtils.normalize(FundMenu.riskAssessmentId);
+		TradePacket packet = TradeLogin2.createPacket("12362").put("1322", assessmentId);
 		RequestItem[] items = new RequestItem[1];
 		items[0] = new RequestItem(packet.toBytes());
 		// Request id 2 here must match the branch in handleResponse.
