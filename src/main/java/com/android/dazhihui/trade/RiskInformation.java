@@ -56,17 +56,16 @@ public class RiskInformation extends AbstractQuirys {
 	public static TradePacket appendMarkIdToRequest(TradePacket packet) {
 		// 1325字段：首项计数加一，尾部追加本查询的标识
 		String blockQueue = packet.getValue("1325");
-		int li = blockQueue.indexOf(",");
-		String blkname = blockQueue.substring(0, li);
+		int commaIndex = blockQueue.indexOf(",");
+		String countText = blockQueue.substring(0, commaIndex);
 
 		StringBuilder sb = new StringBuilder();
 		// 设置新的队列值
-		sb.append(Integer.valueOf(blkname) + 1).append(",");
-		sb.append(blockQueue.substring(li + 1, blockQueue.length())).append(",");
+		sb.append(Integer.valueOf(countText) + 1).append(",");
+		sb.append(blockQueue.substring(commaIndex + 1, blockQueue.length())).append(",");
 
 		// 在队列尾部添加新队列号
-		String s3 = new StringBuilder().append(getQueryMarkId()).toString();
-		sb.append(s3);
+		sb.append(getQueryMarkId());
 
 		packet.put("1325", sb.toString());
 		return packet;
