@@ -9,7 +9,7 @@ import com.android.dazhihui.trade.f.AbstractQuirys;
 public class RiskInformation extends AbstractQuirys {
 
 	public static String[] columnNames;
-	public static String[] columnValues;
+	public static String[] columnKeys;
 
 	/**
 	 * Opens the risk screen under mark id 12282, with the caller's id passed as mark_name.
@@ -40,11 +40,11 @@ public class RiskInformation extends AbstractQuirys {
 	 * they are shared by every instance until replaced.
 	 */
 	public static void cacheColumns(String id, String[] columns,
-			String[] columnValues) {
+			String[] columnKeys) {
 
 		if (id.equals(getQueryMarkId())) {
 			RiskInformation.columnNames = columns;
-			RiskInformation.columnValues = columnValues;
+			RiskInformation.columnKeys = columnKeys;
 		}
 
 	}
@@ -103,7 +103,7 @@ public class RiskInformation extends AbstractQuirys {
 
 	@Override
 	public final String[] getColumnKeys(int screenId) {
-		return columnValues;
+		return columnKeys;
 	}
 
 	@Override
