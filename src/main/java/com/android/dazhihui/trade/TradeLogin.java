@@ -303,7 +303,7 @@ public class TradeLogin extends WindowsManager
         try {
             this.account.getText().toString();
             this.pass.getText().toString();
-            this.branchCodeFor((this.account_type.getSelectedItem() != null) ? this.account_type.getSelectedItem().toString() : "");
+            this.accountTypeCodeFor((this.account_type.getSelectedItem() != null) ? this.account_type.getSelectedItem().toString() : "");
             final TradePacket put = new TradePacket("11100").put("1205", "13").put("1203", AppState.loginParams[6]).put("1016", AppState.loginParams[4]).put("1019", AppState.loginParams[4]).put("1005", "").put("1030", AppState.loginParams[5]).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", "0").put("1202", "6.23");
             final RequestItem[] array = { new RequestItem(put.toBytes()) };
             this.sendRequest(new NetworkRequest(array, 21000, this.screenId), 0);
@@ -395,9 +395,9 @@ public class TradeLogin extends WindowsManager
                             final String string2 = this.account.getText().toString();
                             AccountStore.accountRows[0][2] = string2;
                             final String string3 = this.account_type.getSelectedItem().toString();
-                            final String branchCodeFor2 = this.branchCodeFor(string3);
+                            final String typeCode = this.accountTypeCodeFor(string3);
                             this.departLabel = this.depart.getText().toString();
-                            AccountStore.accountRows[0][3] = branchCodeFor2;
+                            AccountStore.accountRows[0][3] = typeCode;
                             AccountStore.accountRows[0][4] = this.departLabel;
                             AccountStore.accountRows[0][5] = string3;
                         }
@@ -421,9 +421,9 @@ public class TradeLogin extends WindowsManager
                     AccountStore.accountRows[0][1] = this.departCode;
                     AccountStore.accountRows[0][2] = this.account.getText().toString();
                     final String string = this.account_type.getSelectedItem().toString();
-                    final String branchCodeFor = this.branchCodeFor(string);
+                    final String typeCode = this.accountTypeCodeFor(string);
                     this.departLabel = this.depart.getText().toString();
-                    AccountStore.accountRows[0][3] = branchCodeFor;
+                    AccountStore.accountRows[0][3] = typeCode;
                     AccountStore.accountRows[0][4] = this.departLabel;
                     AccountStore.accountRows[0][5] = string;
                     accountStore.save(39);
@@ -498,7 +498,7 @@ public class TradeLogin extends WindowsManager
         new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage((CharSequence)s).setPositiveButton(R.string.confirm, new ConfirmDialogListener(this)).setOnCancelListener(new DialogCancelListener(this)).show();
     }
 
-    public final String branchNameFor(final String s) {
+    public final String accountTypeNameFor(final String s) {
         for (int i = 0; i < this.accountTypeList.length; ++i) {
             if (this.accountTypeList[i][0].equals(s) || this.accountTypeList[i][1].equals(s)) {
                 return this.accountTypeList[i][1];
@@ -600,8 +600,8 @@ public class TradeLogin extends WindowsManager
         try {
             final String string = login.account.getText().toString();
             final String string2 = login.pass.getText().toString();
-            final String branchCodeFor = login.branchCodeFor((login.account_type.getSelectedItem() != null) ? login.account_type.getSelectedItem().toString() : "");
-            final TradePacket put = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", string2).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", branchCodeFor).put("1202", "6.23");
+            final String typeCode = login.accountTypeCodeFor((login.account_type.getSelectedItem() != null) ? login.account_type.getSelectedItem().toString() : "");
+            final TradePacket put = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", string2).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", typeCode).put("1202", "6.23");
             final RequestItem[] array = { new RequestItem(put.toBytes()) };
             login.sendRequest(new NetworkRequest(array, 21000, login.screenId), 0);
         }
@@ -615,13 +615,13 @@ public class TradeLogin extends WindowsManager
         try {
             final String string = login.account.getText().toString();
             final String string2 = login.pass.getText().toString();
-            final String branchCodeFor = login.branchCodeFor(login.account_type.getSelectedItem().toString());
+            final String typeCode = login.accountTypeCodeFor(login.account_type.getSelectedItem().toString());
             final TradePacket put = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
                     .put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount)
                     .put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode)
                     .put("1030", string2)
                     .put("1325", "23,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,11153,12557")
-                    .put("1329", AccountStore.sessionId).put("1330", "1").put("1021", branchCodeFor).put("1202", "6.23"))))))));
+                    .put("1329", AccountStore.sessionId).put("1330", "1").put("1021", typeCode).put("1202", "6.23"))))))));
             final RequestItem[] array = { new RequestItem(put.toBytes()) };
             login.sendRequest(new NetworkRequest(array, 21000, 3002), 0);
         }
@@ -825,7 +825,7 @@ public class TradeLogin extends WindowsManager
                     TradeLogin.displayPlate = new String[rowCount];
                     for (int i = 0; i < rowCount; ++i) {
                         TradeLogin.plateCodes[i] = parse.getValue(i, "1021");
-                        TradeLogin.displayPlate[i] = this.branchNameFor(TradeLogin.plateCodes[i]);
+                        TradeLogin.displayPlate[i] = this.accountTypeNameFor(TradeLogin.plateCodes[i]);
                     }
                     final ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TradeLogin.displayPlate);
                     adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1895,9 +1895,9 @@ public class TradeLogin extends WindowsManager
     public final void onTimer() {
         if (this.pendingAccountCheck) {
             this.account.getText().toString();
-            final String branchCodeFor = this.branchCodeFor(this.account_type.getSelectedItem().toString());
+            final String typeCode = this.accountTypeCodeFor(this.account_type.getSelectedItem().toString());
             final TradePacket tradePacket = new TradePacket("13006").put("2002", AccountStore.credentials[0])
-                    .put("2007", AccountStore.credentials[1]).put("1021", branchCodeFor)
+                    .put("2007", AccountStore.credentials[1]).put("1021", typeCode)
                     .put("1016", (this.presetAccount == null) ? TradeLogin.lastAccount : this.presetAccount)
                     .put("1019", (this.presetAccount == null) ? TradeLogin.lastAccount : this.presetAccount)
                     .put("1005", this.departCode);
@@ -1955,7 +1955,7 @@ public class TradeLogin extends WindowsManager
         }
     }
 
-    public final String branchCodeFor(final String s) {
+    public final String accountTypeCodeFor(final String s) {
         for (int i = 0; i < this.accountTypeList.length; ++i) {
             if (this.accountTypeList[i][0].equals(s) || this.accountTypeList[i][1].equals(s)) {
                 return this.accountTypeList[i][0];
