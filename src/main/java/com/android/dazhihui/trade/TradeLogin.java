@@ -251,10 +251,10 @@ public class TradeLogin extends WindowsManager
     }
 
     private void resetForRegister() {
-        this.depart.setText((CharSequence)this.departLabel);
-        this.account.setText((CharSequence)"");
+        this.depart.setText(this.departLabel);
+        this.account.setText("");
         this.account_type.setSelection(0);
-        this.pass.setText((CharSequence)"");
+        this.pass.setText("");
         this.loadSavedAccounts();
         TradeLogin.registerMode = false;
     }
@@ -288,9 +288,9 @@ public class TradeLogin extends WindowsManager
     }
 
     private void clearInputs() {
-        this.account.setText((CharSequence)"");
+        this.account.setText("");
         this.account_type.setSelection(0);
-        this.pass.setText((CharSequence)"");
+        this.pass.setText("");
     }
 
     private void requestAccountTypes() {
@@ -462,15 +462,15 @@ public class TradeLogin extends WindowsManager
     static void applyAccountPrefix(final TradeLogin login, final String s) {
         if (s.equals("上海A股")) {
             if (TradeLogin.loginState == 1) {
-                login.account.setText((CharSequence)"E");
+                login.account.setText("E");
             }
             else {
-                login.account.setText((CharSequence)"A");
+                login.account.setText("A");
             }
             login.account.setSelection(1);
         }
         else if (s.equals("上海B股")) {
-            login.account.setText((CharSequence)"C");
+            login.account.setText("C");
             login.account.setSelection(1);
         }
     }
@@ -495,7 +495,7 @@ public class TradeLogin extends WindowsManager
     }
 
     private void showErrorDialog(final String s) {
-        new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage((CharSequence)s).setPositiveButton(R.string.confirm, new ConfirmDialogListener(this)).setOnCancelListener(new DialogCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.warn).setMessage(s).setPositiveButton(R.string.confirm, new ConfirmDialogListener(this)).setOnCancelListener(new DialogCancelListener(this)).show();
     }
 
     public final String accountTypeNameFor(final String s) {
@@ -517,14 +517,14 @@ public class TradeLogin extends WindowsManager
 
     static void updateDepartField(final TradeLogin login) {
         if (login.fixedDepart) {
-            login.depart.setText((CharSequence)login.departLabel);
+            login.depart.setText(login.departLabel);
             login.depart.setClickable(false);
             login.depart.setOnClickListener(null);
         }
         else {
-            login.depart.setText((CharSequence)"");
+            login.depart.setText("");
             login.depart.setClickable(true);
-            login.depart.setHint((CharSequence)"点击选择营业部");
+            login.depart.setHint("点击选择营业部");
             login.depart.setOnClickListener(new DepartSelectListener(login));
         }
     }
@@ -536,12 +536,12 @@ public class TradeLogin extends WindowsManager
                 if (AccountStore.accountRows[i][0].equals(String.valueOf(n))) {
                     final String s2 = AccountStore.accountRows[i][2];
                     if (TradeLogin.protectAccount) {
-                        this.account.setText((CharSequence)s2);
+                        this.account.setText(s2);
                         this.account.setInputType(129);
                         this.protect_account.setChecked(true);
                     }
                     else {
-                        this.account.setText((CharSequence)s2);
+                        this.account.setText(s2);
                     }
                     final String s3 = AccountStore.accountRows[i][3];
                     if (TradeLogin.plateCodes != null) {
@@ -554,7 +554,7 @@ public class TradeLogin extends WindowsManager
                         }
                     }
                     final String s4 = AccountStore.accountRows[i][4];
-                    this.depart.setText((CharSequence)s4);
+                    this.depart.setText(s4);
                     this.departCode = AccountStore.accountRows[i][1];
                     return;
                 }
@@ -660,7 +660,7 @@ public class TradeLogin extends WindowsManager
             login.dc.setItems(login.creditAccounts);
         }
         login.requestRiskCheck();
-        login.account.setText((CharSequence)null);
+        login.account.setText(null);
     }
 
     @Override
@@ -723,16 +723,16 @@ public class TradeLogin extends WindowsManager
         this.margin_it = (Button)this.findViewById(R.id.margin);
         this.depart = (EditText)this.findViewById(R.id.depart);
         if (this.departLabel != null && !this.departLabel.equals("")) {
-            this.depart.setText((CharSequence)this.departLabel);
+            this.depart.setText(this.departLabel);
         }
         else {
-            this.depart.setHint((CharSequence)"点击选择营业部");
+            this.depart.setHint("点击选择营业部");
         }
         (this.account_type = (Spinner)this.findViewById(R.id.account_type)).setOnItemSelectedListener(new AccountTypeListener(this));
         this.dropdown = (LinearLayout)this.findViewById(R.id.dropdown);
         (this.account = (EditText)this.findViewById(R.id.account)).addTextChangedListener(new AccountTextWatcher(this));
         if (this.presetAccount != null) {
-            this.account.setText((CharSequence)this.presetAccount);
+            this.account.setText(this.presetAccount);
         }
         this.down_ctrl = (ImageView)this.findViewById(R.id.down_ctrl);
         this.dc = new DropdownController(this);
@@ -764,7 +764,7 @@ public class TradeLogin extends WindowsManager
         this.verify_text.setVisibility(4);
         this.verify_edit = (EditText)this.findViewById(R.id.verify_edit);
         final String string2 = String.valueOf(new RandomCode().nextCode());
-        this.verify_text.setText((CharSequence)string2);
+        this.verify_text.setText(string2);
         this.login.setOnClickListener(new LoginClickListener(this));
         final TaskBar taskBar = (TaskBar)findViewById(R.id.mainmenu_btnbar);
         taskBar.setRightButton(-1);
@@ -802,7 +802,7 @@ public class TradeLogin extends WindowsManager
             if (packets == null) {
                 if (networkResponse.getRequestCode() == 0) {
                     this.showMessage("　　连接失败，请重试!");
-                    TradeLogin2.saveSession((TradePacket)null);
+                    TradeLogin2.saveSession(null);
                 }
             }
             else {
@@ -843,7 +843,7 @@ public class TradeLogin extends WindowsManager
                 if (networkResponse.getRequestCode() == 5) {
                     final String s = TradeEncoder.decodeText(packets[0].getData());
                     if (!TradePacket.parseText(s).isSuccess()) {
-                        final Toast toast = Toast.makeText(this, (CharSequence)"　　验证失败。", 0);
+                        final Toast toast = Toast.makeText(this, "　　验证失败。", 0);
                         toast.setGravity(17, 0, 0);
                         toast.show();
                     }
@@ -873,14 +873,14 @@ public class TradeLogin extends WindowsManager
                             this.departCode = AppState.exchangeDepart;
                             TradeLogin.departName = AppState.exchangeDepart;
                             this.departLabel = "证券交易中心";
-                            this.depart.setText((CharSequence)this.departLabel);
+                            this.depart.setText(this.departLabel);
                             this.depart.setClickable(false);
                             this.depart.setOnClickListener(null);
                             this.fixedDepart = true;
                         }
                         else {
-                            this.depart.setText((CharSequence)null);
-                            this.depart.setHint((CharSequence)"点击选择营业部");
+                            this.depart.setText(null);
+                            this.depart.setHint("点击选择营业部");
                             this.depart.setClickable(true);
                             this.fixedDepart = false;
                         }
@@ -911,8 +911,8 @@ public class TradeLogin extends WindowsManager
                         else {
                             RequestItem.saveKey(digest, int1);
                             if (AppState.restoreSession && AppState.loginParams != null && AppState.loginParams[4] != null && AppState.loginParams[4].length() > 0 && AppState.loginParams[5] != null && AppState.loginParams[5].length() > 0) {
-                                this.account.setText((CharSequence)AppState.loginParams[4]);
-                                this.pass.setText((CharSequence)AppState.loginParams[5]);
+                                this.account.setText(AppState.loginParams[4]);
+                                this.pass.setText(AppState.loginParams[5]);
                                 if (AppState.loginParams[3].equals("3")) {
                                     this.sendAutoMarginLogin();
                                 }
@@ -940,13 +940,13 @@ public class TradeLogin extends WindowsManager
                                 this.account_type.setAdapter(adapter3);
                                 if (AppState.exchangeFlag != null && AppState.exchangeFlag.equals("1")) {
                                     this.departLabel = "证券交易中心";
-                                    this.depart.setText((CharSequence)this.departLabel);
+                                    this.depart.setText(this.departLabel);
                                     this.depart.setClickable(false);
                                     this.depart.setOnClickListener(null);
                                     this.fixedDepart = true;
                                 }
                                 else {
-                                    this.depart.setHint((CharSequence)"点击选择营业部");
+                                    this.depart.setHint("点击选择营业部");
                                     this.depart.setClickable(true);
                                     this.fixedDepart = false;
                                 }
@@ -975,7 +975,7 @@ public class TradeLogin extends WindowsManager
                         final TradePacket parse2 = TradePacket.parse(packets[0].getData());
                         if (!parse2.isSuccess()) {
                             this.showMessage(parse2.getErrorMessage());
-                            TradeLogin2.saveSession((TradePacket)null);
+                            TradeLogin2.saveSession(null);
                             return;
                         }
                         AppState.lastLoginTime = System.currentTimeMillis();
@@ -989,7 +989,7 @@ public class TradeLogin extends WindowsManager
                             return;
                         }
                         TradeLogin.sessionToken = parse2.getValue(0, "21010");
-                        TradeLogin2.saveSession(new TradePacket((String)null).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", parse2.getValue(0, "1207")).put("1203", AccountStore.credentials[0]).put("1005", parse2.getValue(0, "1005")).put("1016", parse2.getValue(0, "1016")).put("1030", this.pass.getText().toString()).put("1750", "2"));
+                        TradeLogin2.saveSession(new TradePacket(null).put("21010", TradeLogin.sessionToken).put("1205", "13").put("1207", parse2.getValue(0, "1207")).put("1203", AccountStore.credentials[0]).put("1005", parse2.getValue(0, "1005")).put("1016", parse2.getValue(0, "1016")).put("1030", this.pass.getText().toString()).put("1750", "2"));
                         TradeLogin2.saveLogin(parse2.getValue(0, "1215"), parse2.getValue(0, "1216"));
                         TradeLogin.lastAccount = this.account.getText().toString();
                         TradeLogin.lastPassword = this.pass.getText().toString();
@@ -1872,7 +1872,7 @@ public class TradeLogin extends WindowsManager
                         final TradePacket parse4 = TradePacket.parse(packets[0].getData());
                         if (!parse4.isSuccess()) {
                             this.showMessage(parse4.getErrorMessage());
-                            TradeLogin2.saveSession((TradePacket)null);
+                            TradeLogin2.saveSession(null);
                             return;
                         }
                     }
