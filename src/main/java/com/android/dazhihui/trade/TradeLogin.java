@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -761,7 +762,7 @@ public class TradeLogin extends WindowsManager
         this.extendspass.setAdapter(arrayAdapter);
         this.extendspass.setOnItemSelectedListener(new ExtendPassListener(this));
         this.verify_text = (TextView)this.findViewById(R.id.verify_text);
-        this.verify_text.setVisibility(4);
+        this.verify_text.setVisibility(View.INVISIBLE);
         this.verify_edit = (EditText)this.findViewById(R.id.verify_edit);
         final String string2 = String.valueOf(new RandomCode().nextCode());
         this.verify_text.setText(string2);
@@ -843,8 +844,8 @@ public class TradeLogin extends WindowsManager
                 if (networkResponse.getRequestCode() == 5) {
                     final String s = TradeEncoder.decodeText(packets[0].getData());
                     if (!TradePacket.parseText(s).isSuccess()) {
-                        final Toast toast = Toast.makeText(this, "　　验证失败。", 0);
-                        toast.setGravity(17, 0, 0);
+                        final Toast toast = Toast.makeText(this, "　　验证失败。", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                     else {
