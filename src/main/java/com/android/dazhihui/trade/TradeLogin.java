@@ -342,7 +342,7 @@ public class TradeLogin extends WindowsManager
     }
 
     private void finishLogin() {
-        Label_0634: {
+        saveAccount: {
             if (TradeLogin.saveAccountSet && !AppState.restoreSession) {
                 if (AccountStore.accountRows != null) {
                     for (int i = 0; i < AccountStore.accountRows.length; ++i) {
@@ -374,7 +374,7 @@ public class TradeLogin extends WindowsManager
                             AccountStore.accountRows = array;
                             accountStore2.save(39);
                             accountStore2.close();
-                            break Label_0634;
+                            break saveAccount;
                         }
                     }
                     final AccountStore accountStore3 = new AccountStore(this);
