@@ -764,8 +764,7 @@ public class TradeLogin extends WindowsManager
         this.verify_text = (TextView)this.findViewById(R.id.verify_text);
         this.verify_text.setVisibility(View.INVISIBLE);
         this.verify_edit = (EditText)this.findViewById(R.id.verify_edit);
-        final String string2 = String.valueOf(new RandomCode().nextCode());
-        this.verify_text.setText(string2);
+        this.verify_text.setText(String.valueOf(new RandomCode().nextCode()));
         this.login.setOnClickListener(new LoginClickListener(this));
         final TaskBar taskBar = (TaskBar)findViewById(R.id.mainmenu_btnbar);
         taskBar.setRightButton(-1);
@@ -812,8 +811,6 @@ public class TradeLogin extends WindowsManager
                     final TradePacket parse = TradePacket.parse(packets[0].getData());
                     if (!parse.isSuccess()) {
                         this.showMessage(parse.getErrorMessage());
-                        TradeLogin.plateCodes = new String[this.accountTypeCodes.length];
-                        TradeLogin.displayPlate = new String[this.accountTypeNames.length];
                         TradeLogin.plateCodes = this.accountTypeCodes;
                         TradeLogin.displayPlate = this.accountTypeNames;
                         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, TradeLogin.displayPlate);
