@@ -305,8 +305,8 @@ public class TradeLogin extends WindowsManager
             this.account.getText().toString();
             this.pass.getText().toString();
             this.accountTypeCodeFor((this.account_type.getSelectedItem() != null) ? this.account_type.getSelectedItem().toString() : "");
-            final TradePacket put = new TradePacket("11100").put("1205", "13").put("1203", AppState.loginParams[6]).put("1016", AppState.loginParams[4]).put("1019", AppState.loginParams[4]).put("1005", "").put("1030", AppState.loginParams[5]).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", "0").put("1202", "6.23");
-            final RequestItem[] array = { new RequestItem(put.toBytes()) };
+            final TradePacket packet = new TradePacket("11100").put("1205", "13").put("1203", AppState.loginParams[6]).put("1016", AppState.loginParams[4]).put("1019", AppState.loginParams[4]).put("1005", "").put("1030", AppState.loginParams[5]).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", "0").put("1202", "6.23");
+            final RequestItem[] array = { new RequestItem(packet.toBytes()) };
             this.sendRequest(new NetworkRequest(array, 21000, this.screenId), 0);
         }
         catch (Exception ex) {
@@ -602,8 +602,8 @@ public class TradeLogin extends WindowsManager
             final String string = login.account.getText().toString();
             final String string2 = login.pass.getText().toString();
             final String typeCode = login.accountTypeCodeFor((login.account_type.getSelectedItem() != null) ? login.account_type.getSelectedItem().toString() : "");
-            final TradePacket put = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", string2).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", typeCode).put("1202", "6.23");
-            final RequestItem[] array = { new RequestItem(put.toBytes()) };
+            final TradePacket packet = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", string2).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", typeCode).put("1202", "6.23");
+            final RequestItem[] array = { new RequestItem(packet.toBytes()) };
             login.sendRequest(new NetworkRequest(array, 21000, login.screenId), 0);
         }
         catch (Exception ex) {
@@ -617,13 +617,13 @@ public class TradeLogin extends WindowsManager
             final String string = login.account.getText().toString();
             final String string2 = login.pass.getText().toString();
             final String typeCode = login.accountTypeCodeFor(login.account_type.getSelectedItem().toString());
-            final TradePacket put = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
+            final TradePacket packet = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
                     .put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount)
                     .put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode)
                     .put("1030", string2)
                     .put("1325", "23,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,11153,12557")
                     .put("1329", AccountStore.sessionId).put("1330", "1").put("1021", typeCode).put("1202", "6.23"))))))));
-            final RequestItem[] array = { new RequestItem(put.toBytes()) };
+            final RequestItem[] array = { new RequestItem(packet.toBytes()) };
             login.sendRequest(new NetworkRequest(array, 21000, 3002), 0);
         }
         catch (Exception ex) {
@@ -916,14 +916,14 @@ public class TradeLogin extends WindowsManager
                                 }
                                 else {
                                     try {
-                                        final TradePacket put = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
+                                        final TradePacket packet = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
                                                 .put("1205", "13").put("1203", AppState.loginParams[6])
                                                 .put("1016", AppState.loginParams[4])
                                                 .put("1019", AppState.loginParams[4]).put("1005", "")
                                                 .put("1030", AppState.loginParams[5])
                                                 .put("1325", "23,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,11153,12557")
                                                 .put("1329", AccountStore.sessionId).put("1330", "1").put("1021", "0").put("1202", "6.23"))))))));
-                                        final RequestItem[] array2 = { new RequestItem(put.toBytes()) };
+                                        final RequestItem[] array2 = { new RequestItem(packet.toBytes()) };
                                         this.sendRequest(new NetworkRequest(array2, 21000, 3002), 0);
                                     }
                                     catch (Exception ex) {
@@ -1946,8 +1946,8 @@ public class TradeLogin extends WindowsManager
             TradeLogin.type_12075 = null;
             TradeLogin.verify_12025 = null;
             TradeLogin.type_12025 = null;
-            final TradePacket put = TradeLogin2.createPacket("12064").put("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
-            final RequestItem[] array2 = { new RequestItem(put.toBytes()) };
+            final TradePacket packet = TradeLogin2.createPacket("12064").put("1325", "21,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,");
+            final RequestItem[] array2 = { new RequestItem(packet.toBytes()) };
             this.sendRequest(new NetworkRequest(array2, 21000, this.screenId), 3);
             this.pendingColumnRequest = false;
         }
