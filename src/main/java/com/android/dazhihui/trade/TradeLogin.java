@@ -599,10 +599,10 @@ public class TradeLogin extends WindowsManager
 
     static void sendMarginLogin(final TradeLogin login) {
         try {
-            final String string = login.account.getText().toString();
-            final String string2 = login.pass.getText().toString();
+            final String accountNumber = login.account.getText().toString();
+            final String password = login.pass.getText().toString();
             final String typeCode = login.accountTypeCodeFor((login.account_type.getSelectedItem() != null) ? login.account_type.getSelectedItem().toString() : "");
-            final TradePacket packet = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", string2).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", typeCode).put("1202", "6.23");
+            final TradePacket packet = new TradePacket("11100").put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? accountNumber : login.presetAccount).put("1019", (login.presetAccount != null) ? login.presetAccount : accountNumber).put("1005", (login.departCode == null) ? "" : login.departCode).put("1030", password).put("1325", "35,12133,12131,12139,12143,12123,12127,12029,12141,11125,12155,12153,12145,12051,12147,12149,12093,12097,12099,12181,12253,12255,12327,12323,12325,12321,11153,12353,12369,12371,12241,12351,12415,12511,12523,12559").put("1329", AccountStore.sessionId).put("1330", "1").put("1552", "1").put("1021", typeCode).put("1202", "6.23");
             final RequestItem[] array = { new RequestItem(packet.toBytes()) };
             login.sendRequest(new NetworkRequest(array, 21000, login.screenId), 0);
         }
@@ -614,13 +614,13 @@ public class TradeLogin extends WindowsManager
 
     static void sendTradeLogin(final TradeLogin login) {
         try {
-            final String string = login.account.getText().toString();
-            final String string2 = login.pass.getText().toString();
+            final String accountNumber = login.account.getText().toString();
+            final String password = login.pass.getText().toString();
             final String typeCode = login.accountTypeCodeFor(login.account_type.getSelectedItem().toString());
             final TradePacket packet = XwrTradeMenu.buildRequest(SecurityRequests.appendFields(RiskInformation.appendMarkIdToRequest(MarginRequests.appendFields(FundRequests.appendFields(StockRequests.appendFields(OrderRequests.appendFields(new TradePacket("11100")
-                    .put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? string : login.presetAccount)
-                    .put("1019", (login.presetAccount != null) ? login.presetAccount : string).put("1005", (login.departCode == null) ? "" : login.departCode)
-                    .put("1030", string2)
+                    .put("1205", "13").put("1203", AccountStore.credentials[0]).put("1016", (login.presetAccount == null) ? accountNumber : login.presetAccount)
+                    .put("1019", (login.presetAccount != null) ? login.presetAccount : accountNumber).put("1005", (login.departCode == null) ? "" : login.departCode)
+                    .put("1030", password)
                     .put("1325", "23,11105,11133,11135,11141,11143,11137,11147,11151,11125,11149,11917,11909,11913,11907,11165,12093,12099,12097,11927,12075,12025,11153,12557")
                     .put("1329", AccountStore.sessionId).put("1330", "1").put("1021", typeCode).put("1202", "6.23"))))))));
             final RequestItem[] array = { new RequestItem(packet.toBytes()) };
