@@ -476,23 +476,23 @@ public class TradeLogin extends WindowsManager
         }
     }
 
-    static void confirmDeleteAccount(final TradeLogin login, final String s) {
-        int n = 0;
-        final String[][] array = new String[AccountStore.accountRows.length - 1][6];
-        String s1 = "";
+    static void confirmDeleteAccount(final TradeLogin login, final String accountNumber) {
+        int kept = 0;
+        final String[][] remainingRows = new String[AccountStore.accountRows.length - 1][6];
+        String typeName = "";
         for (int i = 0; i < AccountStore.accountRows.length; ++i) {
-            if (s.equals(AccountStore.accountRows[i][2]) && String.valueOf(TradeLogin.loginState).equals(AccountStore.accountRows[i][0])) {
-                s1 = AccountStore.accountRows[i][5];
+            if (accountNumber.equals(AccountStore.accountRows[i][2]) && String.valueOf(TradeLogin.loginState).equals(AccountStore.accountRows[i][0])) {
+                typeName = AccountStore.accountRows[i][5];
             }
             else {
-                array[n] = AccountStore.accountRows[i];
-                ++n;
+                remainingRows[kept] = AccountStore.accountRows[i];
+                ++kept;
             }
         }
-        final String s2 = TradeLogin.protectAccount ? TradeLogin2.maskAccount(s) : s;
+        final String shownAccount = TradeLogin.protectAccount ? TradeLogin2.maskAccount(accountNumber) : accountNumber;
         new AlertDialog.Builder(login).setTitle("删除帐号")
-                .setMessage("是否删除" + s1 + "--" + s2)
-                .setPositiveButton("确定", new DeleteAccountListener(login, array)).setNegativeButton("取消", null).show();
+                .setMessage("是否删除" + typeName + "--" + shownAccount)
+                .setPositiveButton("确定", new DeleteAccountListener(login, remainingRows)).setNegativeButton("取消", null).show();
     }
 
     private void showErrorDialog(final String s) {
