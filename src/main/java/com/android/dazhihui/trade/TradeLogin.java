@@ -788,7 +788,7 @@ public class TradeLogin extends WindowsManager
     }
 
     @Override
-    public final void handleMenuItem(final int n) {
+    public final void handleMenuItem(final int id) {
     }
 
     @Override
@@ -1987,21 +1987,21 @@ public class TradeLogin extends WindowsManager
     }
 
     @Override
-    public void onWindowFocusChanged(final boolean b) {
-        int n = 1;
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        int rowCount = 1;
+        super.onWindowFocusChanged(hasFocus);
         if (TradeLogin.loginState == 0) {
-            n = this.shareAccounts.size();
+            rowCount = this.shareAccounts.size();
         }
         else if (TradeLogin.loginState == 1) {
-            n = this.creditAccounts.size();
+            rowCount = this.creditAccounts.size();
         }
-        int n2 = n * this.dropdown.getHeight() + 30;
+        int height = rowCount * this.dropdown.getHeight() + 30;
         final int width = this.dropdown.getWidth();
-        if (n2 < 50) {
-            n2 = 50;
+        if (height < 50) {
+            height = 50;
         }
-        this.dc.setHeight(n2);
+        this.dc.setHeight(height);
         this.dc.setWidth(width);
     }
 }
