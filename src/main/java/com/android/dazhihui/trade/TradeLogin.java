@@ -460,8 +460,8 @@ public class TradeLogin extends WindowsManager
         this.finish();
     }
 
-    static void applyAccountPrefix(final TradeLogin login, final String s) {
-        if (s.equals("上海A股")) {
+    static void applyAccountPrefix(final TradeLogin login, final String typeName) {
+        if (typeName.equals("上海A股")) {
             if (TradeLogin.loginState == 1) {
                 login.account.setText("E");
             }
@@ -470,7 +470,7 @@ public class TradeLogin extends WindowsManager
             }
             login.account.setSelection(1);
         }
-        else if (s.equals("上海B股")) {
+        else if (typeName.equals("上海B股")) {
             login.account.setText("C");
             login.account.setSelection(1);
         }
@@ -530,32 +530,32 @@ public class TradeLogin extends WindowsManager
         }
     }
 
-    private void fillSavedAccount(final int n) {
+    private void fillSavedAccount(final int state) {
         if (AccountStore.accountRows != null && !TradeLogin.registerMode) {
             this.loadSavedAccounts();
             for (int length = AccountStore.accountRows.length, i = 0; i < length; ++i) {
-                if (AccountStore.accountRows[i][0].equals(String.valueOf(n))) {
-                    final String s2 = AccountStore.accountRows[i][2];
+                if (AccountStore.accountRows[i][0].equals(String.valueOf(state))) {
+                    final String savedAccount = AccountStore.accountRows[i][2];
                     if (TradeLogin.protectAccount) {
-                        this.account.setText(s2);
+                        this.account.setText(savedAccount);
                         this.account.setInputType(129);
                         this.protect_account.setChecked(true);
                     }
                     else {
-                        this.account.setText(s2);
+                        this.account.setText(savedAccount);
                     }
-                    final String s3 = AccountStore.accountRows[i][3];
+                    final String typeCode = AccountStore.accountRows[i][3];
                     if (TradeLogin.plateCodes != null) {
                         for (int m = TradeLogin.plateCodes.length, j = 0; j < m; ++j) {
-                            if (s3.equals(TradeLogin.plateCodes[j])) {
+                            if (typeCode.equals(TradeLogin.plateCodes[j])) {
                                 this.account_type.setSelection(j);
                                 this.accountTypeRestored = true;
                                 break;
                             }
                         }
                     }
-                    final String s4 = AccountStore.accountRows[i][4];
-                    this.depart.setText(s4);
+                    final String departText = AccountStore.accountRows[i][4];
+                    this.depart.setText(departText);
                     this.departCode = AccountStore.accountRows[i][1];
                     return;
                 }
