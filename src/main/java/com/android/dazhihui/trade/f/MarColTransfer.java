@@ -127,8 +127,8 @@ public class MarColTransfer extends WindowsManager {
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.marcoltransfer_layout);
-		CustomTitle mtp = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		mtp.setTitleText("担保品划转");
+		CustomTitle titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("担保品划转");
 		Bundle extras = getIntent().getExtras(); // 输入信息传递
 		this.typeSpinner = (Spinner) this.findViewById(R.id.Spinner1);
 		ArrayAdapter spinnerAdapter = new ArrayAdapter(this,

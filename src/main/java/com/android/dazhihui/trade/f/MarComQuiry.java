@@ -29,8 +29,8 @@ public class MarComQuiry extends WindowsManager {
 	@Override
 	public final void initViews() {
 		this.setContentView(R.layout.trademenu_layout);
-		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
-		mtp.setTitleText("综合查询");
+		CustomTitle titleBar = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("综合查询");
 		this.listView = (ListView) this.findViewById(R.id.TradeMenu_ListView);
 		this.menuAdapter = new MenuAdapter(this, this.items);
 		this.listView.setAdapter(this.menuAdapter);

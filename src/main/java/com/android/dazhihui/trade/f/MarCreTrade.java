@@ -29,8 +29,8 @@ public class MarCreTrade extends WindowsManager {
 	@Override
 	public final void initViews() {
 		this.setContentView(R.layout.trademenu_layout);
-		CustomTitle mtp = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
-		mtp.setTitleText("信用交易");
+		CustomTitle titleBar = (CustomTitle) this.findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("信用交易");
 		this.listView = (ListView) this.findViewById(R.id.TradeMenu_ListView);
 		this.menuAdapter = new MenuAdapter(this, this.items);
 		this.listView.setAdapter(this.menuAdapter);
