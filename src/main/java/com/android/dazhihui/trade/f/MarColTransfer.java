@@ -2,7 +2,9 @@ package com.android.dazhihui.trade.f;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -192,8 +194,7 @@ public class MarColTransfer extends WindowsManager {
 				.setOnClickListener(new TransferClickListener(this));
 		this.normalRow = (TableRow) this.findViewById(R.id.PuTongTableRow);
 		if (!MarginInfo.isMarginEnabled()) {
-			// 8 is View.GONE, so the row takes no space when margin is off.
-			this.normalRow.setVisibility(8);
+			this.normalRow.setVisibility(View.GONE);
 		}
 
 	}
@@ -229,9 +230,8 @@ public class MarColTransfer extends WindowsManager {
 					Toast toast = Toast
 							.makeText(this,
 									"　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。",
-									0);
-					// 17 is Gravity.CENTER.
-					toast.setGravity(17, 0, 0);
+									Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 			} else if (response.getRequestCode() == 2) {
