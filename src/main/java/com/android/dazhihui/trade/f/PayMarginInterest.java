@@ -26,11 +26,11 @@ public class PayMarginInterest extends WindowsManager {
   
   TextView feeText;
   
-  TextView textView4;
+  TextView amountLabelText;
   
   EditText editText1;
   
-  EditText editText4;
+  EditText dueAmountEdit;
   
   EditText editText5;
   
@@ -126,14 +126,14 @@ public class PayMarginInterest extends WindowsManager {
     setContentView(R.layout.paymargininterest_layout);
     CustomTitle customTitle = (CustomTitle)findViewById(R.id.mainmenu_upbar);
     customTitle.setTitleText("归还融券息费");
-    this.textView4 = (TextView)findViewById(R.id.TextView4);
+    this.amountLabelText = (TextView)findViewById(R.id.TextView4);
     this.listValue1 = (TextView)findViewById(R.id.list_value1);
     this.totalFeeText = (TextView)findViewById(R.id.list_value2);
     this.interestText = (TextView)findViewById(R.id.list_value3);
     this.feeText = (TextView)findViewById(R.id.list_value4);
     this.editText1 = (EditText)findViewById(R.id.EditText1);
     this.amountEdit = (EditText)findViewById(R.id.EditText3);
-    this.editText4 = (EditText)findViewById(R.id.EditText4);
+    this.dueAmountEdit = (EditText)findViewById(R.id.EditText4);
     this.editText5 = (EditText)findViewById(R.id.EditText5);
     this.cancelButton = (Button)findViewById(R.id.cancel);
     this.cancelButton.setOnClickListener(new CancelClickListener(this));

@@ -13,8 +13,8 @@ class RepayTypeSelectedListener implements AdapterView.OnItemSelectedListener {
   
   public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     this.screen.selectedType = position;
-    this.screen.textView4.setText(this.screen.amountLabels[position]);
-    this.screen.editText4.setText(this.screen.dueAmounts[position]);
+    this.screen.amountLabelText.setText(this.screen.amountLabels[position]);
+    this.screen.dueAmountEdit.setText(this.screen.dueAmounts[position]);
   }
   
   public void onNothingSelected(AdapterView<?> parent) {}
