@@ -194,7 +194,7 @@ public class PayMarginInterest extends WindowsManager {
   
   public final void showConfirmDialog() {
     // selectedType must be 0 to 2 so that the two arrays indexed here stay in step.
-    String str = String.valueOf(this.amountLabels[this.selectedType]) + this.dueAmounts[this.selectedType] + "\n本次操作还款金额为" + this.amountEdit.getText().toString();
-    (new AlertDialog.Builder(this)).setTitle("您确认付款吗？").setMessage(str.toString()).setPositiveButton(R.string.confirm, new ConfirmDialogListener(this)).setNegativeButton(R.string.cancel, new CancelDialogListener(this)).show();
+    String str = this.amountLabels[this.selectedType] + this.dueAmounts[this.selectedType] + "\n本次操作还款金额为" + this.amountEdit.getText().toString();
+    (new AlertDialog.Builder(this)).setTitle("您确认付款吗？").setMessage(str).setPositiveButton(R.string.confirm, new ConfirmDialogListener(this)).setNegativeButton(R.string.cancel, new CancelDialogListener(this)).show();
   }
 }
