@@ -74,17 +74,17 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 		screenId = 3050;
 		setContentView(R.layout.trademenu_expand_layout);
 
-		CustomTitle t = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		t.setTitleText("融资融券");
+		CustomTitle titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("融资融券");
 
 		// The set is static and replaced on every initViews, so expanded state never carries over
 		// between opens. isExpanded relies on initViews having run first.
 		selectedIds = new HashSet();
 
 		headerView = View.inflate(this, R.layout.ui_custom_parent, null);
-		AbsListView.LayoutParams l = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);
-		headerView.setLayoutParams(l);
+		headerView.setLayoutParams(layoutParams);
 
 		expandableList = (ExpandableListViewEx) findViewById(R.id.listview);
 		expandableList.setHeaderView(headerView);
@@ -129,9 +129,9 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final boolean isExpanded(int i) {
+	public final boolean isExpanded(int id) {
 		// The int is autoboxed to Integer, so only Integer entries in the raw set ever match.
-		return selectedIds.contains(i);
+		return selectedIds.contains(id);
 	}
 
 	@Override
