@@ -125,19 +125,16 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		childNames = defaultChildNames;
 		if (!TransferMenu.isEnabled()) {
 			// Drop the group at index 4.
-			String[] temp;
-			temp = groupNames;
-			groupNames = null;
+			String[] oldGroupNames = groupNames;
 			// For example, 7 groups become 6. Indexes 0..3 stay, and the old 5 and 6 move to 4 and 5.
 			// Child rows shift the same way.
-			groupNames = new String[temp.length - 1];
-			System.arraycopy(temp, 0, groupNames, 0, 4);
-			System.arraycopy(temp, 5, groupNames, 4, groupNames.length - 4);
-			String[][] temp2 = childNames;
-			childNames = null;
-			childNames = new String[temp2.length - 1][];
-			System.arraycopy(temp2, 0, childNames, 0, 4);
-			System.arraycopy(temp2, 5, childNames, 4, childNames.length - 4);
+			groupNames = new String[oldGroupNames.length - 1];
+			System.arraycopy(oldGroupNames, 0, groupNames, 0, 4);
+			System.arraycopy(oldGroupNames, 5, groupNames, 4, groupNames.length - 4);
+			String[][] oldChildNames = childNames;
+			childNames = new String[oldChildNames.length - 1][];
+			System.arraycopy(oldChildNames, 0, childNames, 0, 4);
+			System.arraycopy(oldChildNames, 5, childNames, 4, childNames.length - 4);
 		}
 		activeIds = new HashSet();
 		
