@@ -193,8 +193,8 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		}
 		// Only the first item of a reply is read.
 		RequestItem requestItem = requestItems[0];
-		int i = response.getRequestCode();
-		if (i == 1) {
+		int requestCode = response.getRequestCode();
+		if (requestCode == 1) {
 			querying = false;
         	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
@@ -209,7 +209,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 			return;
 		}
 		// Id 2 is the reply to queryStockInfo. Field 1208 is shown as plain text.
-		if (i == 2) {
+		if (requestCode == 2) {
         	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
@@ -219,7 +219,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             showMessage(content);
 			return;
 		}
-		if (i == 0) {
+		if (requestCode == 0) {
         	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
@@ -256,7 +256,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             showMessage(msg);
 			return;
 		}
-		if (i == 3) {
+		if (requestCode == 3) {
         	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
