@@ -281,7 +281,7 @@ public class BrowserScreen extends WindowsManager {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key: step back through page history first. When there is no history, either show
 		// dialog 0 (if this is the only screen on the stack) or close the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 				// Only a back step within the page history consumes the key; every other path
@@ -294,9 +294,9 @@ public class BrowserScreen extends WindowsManager {
 					finish();
 				}
 			}
-		} else if (keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			refreshData();
-		} else if (keyCode == 84) {
+		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			startScreen(com.android.dazhihui.view.SearchStockScreen.class);
 		}
 		return false;
