@@ -116,7 +116,7 @@ public class BrowserScreen extends WindowsManager {
 		nextUrl = bundle.getString("nexturl");
 		setFatherLayout(findViewById(R.id.browserview_relativelayout));
 
-		TaskBar taskbar = (TaskBar) findViewById(R.id.browser_btnbar);
+		TaskBar browser_bottom = (TaskBar) findViewById(R.id.browser_btnbar);
 		CustomTitle customtitle = (CustomTitle) findViewById(R.id.browser_upbar);
 
 		progressContainer = (FrameLayout) findViewById(R.id.browser_progress);
@@ -146,7 +146,6 @@ public class BrowserScreen extends WindowsManager {
 		webView.setWebChromeClient(new BrowserChromeClient(this));
 
 		BottomButton browser_return = (BottomButton) findViewById(R.id.browser_button);
-		TaskBar browser_bottom = taskbar;
 		browser_bottom.selectItem(-1);
 		browser_bottom.setBarType(5);
 		AppState.selectedTab = 0;
