@@ -125,13 +125,13 @@ public class BrowserScreen extends WindowsManager {
 
 		webView = (WebView) findViewById(R.id.browser_webview);
 
-		// The WebView is sized to the content region: it is "high" pixels tall and pushed down by
+		// The WebView is sized to the content region: it is "height" pixels tall and pushed down by
 		// contentRegion.y, so it sits between the title and the bottom bars.
-		int high = AppState.contentRegion.height;
-		int height = AppState.contentRegion.y;
+		int height = AppState.contentRegion.height;
+		int top = AppState.contentRegion.y;
 		RelativeLayout.LayoutParams abslp = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, high);
-		abslp.setMargins(0, height, 0, 0);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, height);
+		abslp.setMargins(0, top, 0, 0);
 		webView.setLayoutParams(abslp);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -256,8 +256,8 @@ public class BrowserScreen extends WindowsManager {
 		recalculateLayout();
 		relayout();
 
-		int high = AppState.contentRegion.height;
-		int height = AppState.contentRegion.y;
+		int height = AppState.contentRegion.height;
+		int top = AppState.contentRegion.y;
 
 		RelativeLayout.LayoutParams abslp = null;
 		// The registration page keeps full height with no top margin, matching its full-screen
@@ -269,8 +269,8 @@ public class BrowserScreen extends WindowsManager {
 			abslp.setMargins(0, 0, 0, 0);
 		} else {
 			abslp = new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.WRAP_CONTENT, high);
-			abslp.setMargins(0, height, 0, 0);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, height);
+			abslp.setMargins(0, top, 0, 0);
 		}
 
 		webView.setLayoutParams(abslp);
