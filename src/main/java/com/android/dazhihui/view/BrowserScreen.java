@@ -261,7 +261,7 @@ public class BrowserScreen extends WindowsManager {
 
 		RelativeLayout.LayoutParams abslp = null;
 		// The registration page keeps full height with no top margin, matching its full-screen
-		// setup in initScreen.
+		// setup in initViews.
 		if (nextUrl.startsWith("http://sq.portal.example/market/register")) {
 			abslp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
