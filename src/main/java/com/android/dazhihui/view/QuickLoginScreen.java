@@ -83,7 +83,7 @@ public class QuickLoginScreen extends WindowsManager {
 		RequestItem[] items = new RequestItem[1] ;
 		
 		items[0] = new RequestItem(15,tPacket.toBytes());
-		// Asks for the company list with a 20000 ms timeout; onResponse builds the branch table
+		// Asks for the company list with a 20000 ms timeout; handleResponse builds the branch table
 		// from the reply.
 		sendRequest(new NetworkRequest(items,20000, screenId) );
 	}
