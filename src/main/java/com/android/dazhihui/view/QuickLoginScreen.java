@@ -98,8 +98,7 @@ public class QuickLoginScreen extends WindowsManager {
 		if(ritems != null){
 			// Only the first item of the response is read.
 			TradePacket packet = TradePacket.parse(ritems[0].getData());
-			boolean boo1 = packet.isSuccess() ;
-			if (boo1) {
+			if (packet.isSuccess()) {
 				String[] registerInfo = new String[2];
 				registerInfo[0] = packet.getValue("1208") ;
 				// registerInfo is published before slot 1 is filled; the random code goes into
