@@ -152,7 +152,7 @@ public class QuickLoginScreen extends WindowsManager {
 							 // Row i gets id 1000+i, so a checked id maps back to branches[id -
 							 // 1000].
 							 companyButton.setId(1000+i);
-							 companyGroup.addView(companyButton,new RadioGroup.LayoutParams(-2, -2));
+							 companyGroup.addView(companyButton,new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 						 }
 					 }
 					 // Several companies: the user picks one. A single company: the SMS is sent to
