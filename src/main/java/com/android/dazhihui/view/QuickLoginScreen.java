@@ -116,20 +116,20 @@ public class QuickLoginScreen extends WindowsManager {
 					 throw new IllegalArgumentException();
 				 } else {
 					 ArrayList list = new ArrayList();
-					 int j = s2007.length();
-					 int k = ",".length();
-					 int l = 0;
+					 int length = s2007.length();
+					 int separatorLength = ",".length();
+					 int start = 0;
 					 // Example: "A,1,B,2" gives [A, 1, B, 2]; "A,1," gives [A, 1, ""].
 					 do {
-						 int index = s2007.indexOf(",", l);
+						 int index = s2007.indexOf(",", start);
 						 if (index < 0)
-							 index = j;
-						 String subStr = s2007.substring(l, index).trim();		
+							 index = length;
+						 String subStr = s2007.substring(start, index).trim();		
 						 list.add(subStr);
-						 if (index == j)
+						 if (index == length)
 							 break;
-						 l = index + k;
-						 if (l == j) {
+						 start = index + separatorLength;
+						 if (start == length) {
 							 list.add("");
 							 break;
 						 }
