@@ -160,7 +160,7 @@ public class QuickLoginScreen extends WindowsManager {
 					 if(branches.length>1){
 						 companyLayout.setVisibility(View.VISIBLE);
 					 }else{
-						 boolean bool = true ; 
+						 boolean sent = true ; 
 						 try {
 							 PendingIntent pi = PendingIntent.getBroadcast(
 										this, 0, new Intent(), 0); 
@@ -184,12 +184,12 @@ public class QuickLoginScreen extends WindowsManager {
 							 Toast toast = Toast.makeText(this, "　　验证失败。",Toast.LENGTH_SHORT);
 							  toast.setGravity(Gravity.CENTER, 0, 0);
 							  toast.show();
-							  bool = false ;
+							  sent = false ;
 						}
 						 
 						 
 						 // The state change and the dialog happen only when sending threw nothing.
-						 if(bool){
+						 if(sent){
 							 database.save(45);
 							 database.close();
 							 
