@@ -117,7 +117,6 @@ public class BulletScreen extends WindowsManager {
 						startScreen(CashRankingScreen.class, bundle);
 					} else if (AppState.startScreen == 3) {
 						Bundle bundle = new Bundle();
-						bundle = new Bundle();
 						bundle.putInt("screenId", 1110);
 						startScreen(StockListScreen.class, bundle);
 					} else if (AppState.startScreen == 4) {
