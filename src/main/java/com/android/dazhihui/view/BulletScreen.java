@@ -142,7 +142,7 @@ public class BulletScreen extends WindowsManager {
 				// Upgrade bulletins open AppState.upgradeUrl in an external viewer through
 				// ACTION_VIEW.
 				Uri uri = Uri.parse(AppState.upgradeUrl);
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 				finish();
 				AppState.screenStack.remove(this);
