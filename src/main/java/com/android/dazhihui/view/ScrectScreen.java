@@ -98,11 +98,11 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int paramInt) {
+	public void handleMenuItem(int id) {
 	}
 
 	@Override
-	public void onCreateMenu(Menu paramMenu) {
+	public void onCreateMenu(Menu menu) {
 	}
 
 	@Override
