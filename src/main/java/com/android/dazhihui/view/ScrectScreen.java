@@ -85,9 +85,9 @@ public class ScrectScreen extends WindowsManager {
 				mTextView.setText("未注册");
 			}
 			((TextView) findViewById(R.id.sce_text_flag)).setText(String.valueOf(8621));
-			((TextView) findViewById(R.id.sce_text_version)).setText(String.valueOf("6.23"));
+			((TextView) findViewById(R.id.sce_text_version)).setText("6.23");
 			
-			((TextView) findViewById(R.id.sce_text_apk)).setText(String.valueOf("2014-09-19"));
+			((TextView) findViewById(R.id.sce_text_apk)).setText("2014-09-19");
 
 		}
 
