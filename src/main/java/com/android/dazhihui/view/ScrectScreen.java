@@ -36,12 +36,12 @@ public class ScrectScreen extends WindowsManager {
 			 *   调度服务器地址，没有支持修改
 			 */
 			TextView ip_hang = (TextView) findViewById(R.id.ip_hangqing);
-			TextView ip_tread = (TextView) findViewById(R.id.ip_trade);
+			TextView ip_trade = (TextView) findViewById(R.id.ip_trade);
 			TextView ip_diaodu = (TextView) findViewById(R.id.ip_diaodu);
 			// AccountStore.dispatchIndex must be a valid index into ServerConfig.dispatchServers.
 			ip_diaodu.setText(ServerConfig.dispatchServers[AccountStore.dispatchIndex]);
 			ip_hang.setText(AppState.marketAddress);
-			ip_tread.setText(AppState.tradeAddress);
+			ip_trade.setText(AppState.tradeAddress);
 
 			CheckBox checkBox = (CheckBox) findViewById(R.id.check_btn);
 			// Ticked only when exactly two saved addresses exist, one each for market and trade.
