@@ -47,7 +47,7 @@ public class ETFFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int progress) {
+	public final void handleMenuItem(int id) {
 		
 	}
 

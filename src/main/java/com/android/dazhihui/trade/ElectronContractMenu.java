@@ -67,7 +67,7 @@ public class ElectronContractMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int progress) {
+	public final void handleMenuItem(int id) {
 
 	}
 

@@ -141,7 +141,7 @@ public class FundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int progress) {
+	public final void handleMenuItem(int id) {
 
 	}
 

@@ -55,7 +55,7 @@ public class HistoryMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int i) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class MarginMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void handleMenuItem(int i) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class NewShareMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int i) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class OfferRepurchaseMenu extends WindowsManager{
 	}
 
 	@Override
-	public final void handleMenuItem(int i) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

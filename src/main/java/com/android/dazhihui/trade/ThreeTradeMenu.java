@@ -43,7 +43,7 @@ public class ThreeTradeMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int status) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

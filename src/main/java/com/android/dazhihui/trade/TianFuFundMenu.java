@@ -69,7 +69,7 @@ public class TianFuFundMenu extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int status) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

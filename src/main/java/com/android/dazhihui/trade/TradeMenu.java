@@ -178,7 +178,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void handleMenuItem(int status) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override

@@ -172,7 +172,7 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int tickCounter) {
+	public void handleMenuItem(int id) {
 
 	}
 

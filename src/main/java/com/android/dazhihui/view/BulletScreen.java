@@ -50,7 +50,7 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int tickCounter) {
+	public void handleMenuItem(int id) {
 
 	}
 

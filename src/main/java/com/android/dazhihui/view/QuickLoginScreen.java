@@ -89,7 +89,7 @@ public class QuickLoginScreen extends WindowsManager {
 	}
 	
 	@Override
-	public void handleMenuItem(int step) {}
+	public void handleMenuItem(int id) {}
 	@Override
 	public void onCreateMenu(Menu menu) {}
 	@Override

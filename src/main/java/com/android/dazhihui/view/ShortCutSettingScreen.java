@@ -87,7 +87,7 @@ import com.huarongzq.dzh.R;
 		@Override
 		public void handleResponse(NetworkResponse response) {}
 		@Override
-		public void handleMenuItem(int step) {}
+		public void handleMenuItem(int id) {}
 		@Override
 		public void onCreateMenu(Menu menu) {}
 		/**

@@ -75,7 +75,7 @@ public class StockAddMineListScreen extends WindowsManager {
 
 	
 	@Override
-	public void handleMenuItem(int step) {}
+	public void handleMenuItem(int id) {}
 
 	@Override
 	public void onCreateMenu(Menu menu) {}

@@ -210,7 +210,7 @@ public class MarColTransfer extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int state) {
+	public final void handleMenuItem(int id) {
 	}
 
 	/** 功能: 初始化菜单 */

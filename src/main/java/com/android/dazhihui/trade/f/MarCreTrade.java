@@ -39,7 +39,7 @@ public class MarCreTrade extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int state) {
+	public final void handleMenuItem(int id) {
 	}
 
 	/** 功能: 初始化菜单 */

@@ -119,7 +119,7 @@ public class PayMarginInterest extends WindowsManager {
   }
   
   @Override
-  public final void handleMenuItem(int value) {}
+  public final void handleMenuItem(int id) {}
   
   @Override
   public final void initViews() {
