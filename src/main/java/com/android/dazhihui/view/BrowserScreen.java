@@ -215,7 +215,7 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleResponse(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse response) {
 
 	}
 

@@ -70,7 +70,7 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleResponse(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse response) {
 
 	}
 
