@@ -94,10 +94,10 @@ public class QuickLoginScreen extends WindowsManager {
 	public void onCreateMenu(Menu menu) {}
 	@Override
 	public void handleResponse(NetworkResponse response) {
-		RequestItem[] ritems = response.getRequestItems();
-		if(ritems != null){
+		RequestItem[] requestItems = response.getRequestItems();
+		if(requestItems != null){
 			// Only the first item of the response is read.
-			TradePacket packet = TradePacket.parse(ritems[0].getData());
+			TradePacket packet = TradePacket.parse(requestItems[0].getData());
 			if (packet.isSuccess()) {
 				String[] registerInfo = new String[2];
 				registerInfo[0] = packet.getValue("1208") ;
