@@ -129,10 +129,10 @@ public class BrowserScreen extends WindowsManager {
 		// contentRegion.y, so it sits between the title and the bottom bars.
 		int height = AppState.contentRegion.height;
 		int top = AppState.contentRegion.y;
-		RelativeLayout.LayoutParams abslp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, height);
-		abslp.setMargins(0, top, 0, 0);
-		webView.setLayoutParams(abslp);
+		layoutParams.setMargins(0, top, 0, 0);
+		webView.setLayoutParams(layoutParams);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.loadUrl(nextUrl);
@@ -155,10 +155,10 @@ public class BrowserScreen extends WindowsManager {
 			customtitle.setVisibility(View.GONE);
 			browser_return.setVisibility(View.GONE);
 
-			abslp = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
-			webView.setLayoutParams(abslp);
+			webView.setLayoutParams(layoutParams);
 
 			progressView.setRegion(new Region(AppState.contentRegion.x,
 					AppState.contentRegion.y - AppState.titleBarHeight,
@@ -259,21 +259,21 @@ public class BrowserScreen extends WindowsManager {
 		int height = AppState.contentRegion.height;
 		int top = AppState.contentRegion.y;
 
-		RelativeLayout.LayoutParams abslp = null;
+		RelativeLayout.LayoutParams layoutParams = null;
 		// The registration page keeps full height with no top margin, matching its full-screen
 		// setup in initViews.
 		if (nextUrl.startsWith("http://sq.portal.example/market/register")) {
-			abslp = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
-			abslp.setMargins(0, 0, 0, 0);
+			layoutParams.setMargins(0, 0, 0, 0);
 		} else {
-			abslp = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, height);
-			abslp.setMargins(0, top, 0, 0);
+			layoutParams.setMargins(0, top, 0, 0);
 		}
 
-		webView.setLayoutParams(abslp);
+		webView.setLayoutParams(layoutParams);
 	}
 
 	@Override
