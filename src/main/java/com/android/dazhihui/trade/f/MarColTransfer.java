@@ -96,7 +96,7 @@ public class MarColTransfer extends WindowsManager {
 		if (MarginInfo.list != null) {
 			if (selectedItemPosition < MarginInfo.list.size()
 					&& selectedItemPosition >= 0) {
-				item = (MarginItem) MarginInfo.list.get(selectedItemPosition);
+				item = MarginInfo.list.get(selectedItemPosition);
 			} else {
 				item = new MarginItem();
 			}
@@ -173,7 +173,7 @@ public class MarColTransfer extends WindowsManager {
 			spinnerStockItems = new String[n];
 
 			for (i = 0; i < n; ++i) {
-				MarginItem item = (MarginItem) MarginInfo.list.get(i);
+				MarginItem item = MarginInfo.list.get(i);
 				spinnerStockItems[i] = item.accountId != null ? item.accountId : "";
 			}
 
@@ -267,8 +267,8 @@ public class MarColTransfer extends WindowsManager {
 						// none matches, the choice is left unchanged.
 						for (int accountIndex = 0; accountIndex < accountSize; ++accountIndex) {
 							if (value
-									.equals(((MarginItem) MarginInfo.list
-											.get(accountIndex)).seatCode)) {
+									.equals(MarginInfo.list
+											.get(accountIndex).seatCode)) {
 								this.accountSpinner.setSelection(accountIndex);
 								break;
 							}
