@@ -125,19 +125,16 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		childNames = defaultChildNames;
 		if (!TransferMenu.isEnabled()) {
 			// Drop the group at index 4.
-			String[] temp;
-			temp = groupNames;
-			groupNames = null;
+			String[] oldGroupNames = groupNames;
 			// For example, 7 groups become 6. Indexes 0..3 stay, and the old 5 and 6 move to 4 and 5.
 			// Child rows shift the same way.
-			groupNames = new String[temp.length - 1];
-			System.arraycopy(temp, 0, groupNames, 0, 4);
-			System.arraycopy(temp, 5, groupNames, 4, groupNames.length - 4);
-			String[][] temp2 = childNames;
-			childNames = null;
-			childNames = new String[temp2.length - 1][];
-			System.arraycopy(temp2, 0, childNames, 0, 4);
-			System.arraycopy(temp2, 5, childNames, 4, childNames.length - 4);
+			groupNames = new String[oldGroupNames.length - 1];
+			System.arraycopy(oldGroupNames, 0, groupNames, 0, 4);
+			System.arraycopy(oldGroupNames, 5, groupNames, 4, groupNames.length - 4);
+			String[][] oldChildNames = childNames;
+			childNames = new String[oldChildNames.length - 1][];
+			System.arraycopy(oldChildNames, 0, childNames, 0, 4);
+			System.arraycopy(oldChildNames, 5, childNames, 4, childNames.length - 4);
 		}
 		activeIds = new HashSet();
 		
@@ -181,7 +178,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 	}
 
 	@Override
-	public final void handleMenuItem(int status) {
+	public final void handleMenuItem(int id) {
 	}
 
 	@Override
@@ -196,8 +193,8 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 		}
 		// Only the first item of a reply is read.
 		RequestItem requestItem = requestItems[0];
-		int i = response.getRequestCode();
-		if (i == 1) {
+		int requestCode = response.getRequestCode();
+		if (requestCode == 1) {
 			querying = false;
         	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
@@ -212,7 +209,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
 			return;
 		}
 		// Id 2 is the reply to queryStockInfo. Field 1208 is shown as plain text.
-		if (i == 2) {
+		if (requestCode == 2) {
         	TradePacket packet = TradePacket.parse(requestItem.getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
@@ -222,7 +219,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             showMessage(content);
 			return;
 		}
-		if (i == 0) {
+		if (requestCode == 0) {
         	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());
@@ -259,7 +256,7 @@ public class TradeMenu extends WindowsManager implements ExpandableCallback {
             showMessage(msg);
 			return;
 		}
-		if (i == 3) {
+		if (requestCode == 3) {
         	TradePacket packet = TradePacket.parse(requestItems[0].getData());
             if (!packet.isSuccess()) {
             	showMessage(packet.getErrorMessage());

@@ -116,7 +116,7 @@ public class BrowserScreen extends WindowsManager {
 		nextUrl = bundle.getString("nexturl");
 		setFatherLayout(findViewById(R.id.browserview_relativelayout));
 
-		TaskBar taskbar = (TaskBar) findViewById(R.id.browser_btnbar);
+		TaskBar browser_bottom = (TaskBar) findViewById(R.id.browser_btnbar);
 		CustomTitle customtitle = (CustomTitle) findViewById(R.id.browser_upbar);
 
 		progressContainer = (FrameLayout) findViewById(R.id.browser_progress);
@@ -125,14 +125,14 @@ public class BrowserScreen extends WindowsManager {
 
 		webView = (WebView) findViewById(R.id.browser_webview);
 
-		// The WebView is sized to the content region: it is "high" pixels tall and pushed down by
+		// The WebView is sized to the content region: it is "height" pixels tall and pushed down by
 		// contentRegion.y, so it sits between the title and the bottom bars.
-		int high = AppState.contentRegion.height;
-		int height = AppState.contentRegion.y;
-		RelativeLayout.LayoutParams abslp = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, high);
-		abslp.setMargins(0, height, 0, 0);
-		webView.setLayoutParams(abslp);
+		int height = AppState.contentRegion.height;
+		int top = AppState.contentRegion.y;
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, height);
+		layoutParams.setMargins(0, top, 0, 0);
+		webView.setLayoutParams(layoutParams);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.loadUrl(nextUrl);
@@ -146,7 +146,6 @@ public class BrowserScreen extends WindowsManager {
 		webView.setWebChromeClient(new BrowserChromeClient(this));
 
 		BottomButton browser_return = (BottomButton) findViewById(R.id.browser_button);
-		TaskBar browser_bottom = taskbar;
 		browser_bottom.selectItem(-1);
 		browser_bottom.setBarType(5);
 		AppState.selectedTab = 0;
@@ -156,10 +155,10 @@ public class BrowserScreen extends WindowsManager {
 			customtitle.setVisibility(View.GONE);
 			browser_return.setVisibility(View.GONE);
 
-			abslp = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
-			webView.setLayoutParams(abslp);
+			webView.setLayoutParams(layoutParams);
 
 			progressView.setRegion(new Region(AppState.contentRegion.x,
 					AppState.contentRegion.y - AppState.titleBarHeight,
@@ -173,7 +172,7 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int tickCounter) {
+	public void handleMenuItem(int id) {
 
 	}
 
@@ -216,7 +215,7 @@ public class BrowserScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleResponse(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse response) {
 
 	}
 
@@ -257,31 +256,31 @@ public class BrowserScreen extends WindowsManager {
 		recalculateLayout();
 		relayout();
 
-		int high = AppState.contentRegion.height;
-		int height = AppState.contentRegion.y;
+		int height = AppState.contentRegion.height;
+		int top = AppState.contentRegion.y;
 
-		RelativeLayout.LayoutParams abslp = null;
+		RelativeLayout.LayoutParams layoutParams = null;
 		// The registration page keeps full height with no top margin, matching its full-screen
-		// setup in initScreen.
+		// setup in initViews.
 		if (nextUrl.startsWith("http://sq.portal.example/market/register")) {
-			abslp = new RelativeLayout.LayoutParams(
+			layoutParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.FILL_PARENT);
-			abslp.setMargins(0, 0, 0, 0);
+			layoutParams.setMargins(0, 0, 0, 0);
 		} else {
-			abslp = new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.WRAP_CONTENT, high);
-			abslp.setMargins(0, height, 0, 0);
+			layoutParams = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT, height);
+			layoutParams.setMargins(0, top, 0, 0);
 		}
 
-		webView.setLayoutParams(abslp);
+		webView.setLayoutParams(layoutParams);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back key: step back through page history first. When there is no history, either show
 		// dialog 0 (if this is the only screen on the stack) or close the screen.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
 				// Only a back step within the page history consumes the key; every other path
@@ -294,9 +293,9 @@ public class BrowserScreen extends WindowsManager {
 					finish();
 				}
 			}
-		} else if (keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			refreshData();
-		} else if (keyCode == 84) {
+		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 			startScreen(com.android.dazhihui.view.SearchStockScreen.class);
 		}
 		return false;

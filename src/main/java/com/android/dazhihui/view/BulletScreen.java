@@ -50,7 +50,7 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int tickCounter) {
+	public void handleMenuItem(int id) {
 
 	}
 
@@ -70,7 +70,7 @@ public class BulletScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleResponse(NetworkResponse nr) {
+	public void handleResponse(NetworkResponse response) {
 
 	}
 
@@ -117,7 +117,6 @@ public class BulletScreen extends WindowsManager {
 						startScreen(CashRankingScreen.class, bundle);
 					} else if (AppState.startScreen == 3) {
 						Bundle bundle = new Bundle();
-						bundle = new Bundle();
 						bundle.putInt("screenId", 1110);
 						startScreen(StockListScreen.class, bundle);
 					} else if (AppState.startScreen == 4) {
@@ -143,7 +142,7 @@ public class BulletScreen extends WindowsManager {
 				// Upgrade bulletins open AppState.upgradeUrl in an external viewer through
 				// ACTION_VIEW.
 				Uri uri = Uri.parse(AppState.upgradeUrl);
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 				finish();
 				AppState.screenStack.remove(this);

@@ -83,23 +83,22 @@ public class QuickLoginScreen extends WindowsManager {
 		RequestItem[] items = new RequestItem[1] ;
 		
 		items[0] = new RequestItem(15,tPacket.toBytes());
-		// Asks for the company list with a 20000 ms timeout; onResponse builds the branch table
+		// Asks for the company list with a 20000 ms timeout; handleResponse builds the branch table
 		// from the reply.
 		sendRequest(new NetworkRequest(items,20000, screenId) );
 	}
 	
 	@Override
-	public void handleMenuItem(int step) {}
+	public void handleMenuItem(int id) {}
 	@Override
 	public void onCreateMenu(Menu menu) {}
 	@Override
 	public void handleResponse(NetworkResponse response) {
-		RequestItem[] ritems = response.getRequestItems();
-		if(ritems != null){
+		RequestItem[] requestItems = response.getRequestItems();
+		if(requestItems != null){
 			// Only the first item of the response is read.
-			TradePacket packet = TradePacket.parse(ritems[0].getData());
-			boolean boo1 = packet.isSuccess() ;
-			if (boo1) {
+			TradePacket packet = TradePacket.parse(requestItems[0].getData());
+			if (packet.isSuccess()) {
 				String[] registerInfo = new String[2];
 				registerInfo[0] = packet.getValue("1208") ;
 				// registerInfo is published before slot 1 is filled; the random code goes into
@@ -117,20 +116,20 @@ public class QuickLoginScreen extends WindowsManager {
 					 throw new IllegalArgumentException();
 				 } else {
 					 ArrayList list = new ArrayList();
-					 int j = s2007.length();
-					 int k = ",".length();
-					 int l = 0;
+					 int length = s2007.length();
+					 int separatorLength = ",".length();
+					 int start = 0;
 					 // Example: "A,1,B,2" gives [A, 1, B, 2]; "A,1," gives [A, 1, ""].
 					 do {
-						 int index = s2007.indexOf(",", l);
+						 int index = s2007.indexOf(",", start);
 						 if (index < 0)
-							 index = j;
-						 String subStr = s2007.substring(l, index).trim();		
+							 index = length;
+						 String subStr = s2007.substring(start, index).trim();		
 						 list.add(subStr);
-						 if (index == j)
+						 if (index == length)
 							 break;
-						 l = index + k;
-						 if (l == j) {
+						 start = index + separatorLength;
+						 if (start == length) {
 							 list.add("");
 							 break;
 						 }
@@ -153,7 +152,7 @@ public class QuickLoginScreen extends WindowsManager {
 							 // Row i gets id 1000+i, so a checked id maps back to branches[id -
 							 // 1000].
 							 companyButton.setId(1000+i);
-							 companyGroup.addView(companyButton,new RadioGroup.LayoutParams(-2, -2));
+							 companyGroup.addView(companyButton,new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
 						 }
 					 }
 					 // Several companies: the user picks one. A single company: the SMS is sent to
@@ -161,7 +160,7 @@ public class QuickLoginScreen extends WindowsManager {
 					 if(branches.length>1){
 						 companyLayout.setVisibility(View.VISIBLE);
 					 }else{
-						 boolean bool = true ; 
+						 boolean sent = true ; 
 						 try {
 							 PendingIntent pi = PendingIntent.getBroadcast(
 										this, 0, new Intent(), 0); 
@@ -185,12 +184,12 @@ public class QuickLoginScreen extends WindowsManager {
 							 Toast toast = Toast.makeText(this, "　　验证失败。",Toast.LENGTH_SHORT);
 							  toast.setGravity(Gravity.CENTER, 0, 0);
 							  toast.show();
-							  bool = false ;
+							  sent = false ;
 						}
 						 
 						 
 						 // The state change and the dialog happen only when sending threw nothing.
-						 if(bool){
+						 if(sent){
 							 database.save(45);
 							 database.close();
 							 

@@ -36,12 +36,12 @@ public class ScrectScreen extends WindowsManager {
 			 *   调度服务器地址，没有支持修改
 			 */
 			TextView ip_hang = (TextView) findViewById(R.id.ip_hangqing);
-			TextView ip_tread = (TextView) findViewById(R.id.ip_trade);
+			TextView ip_trade = (TextView) findViewById(R.id.ip_trade);
 			TextView ip_diaodu = (TextView) findViewById(R.id.ip_diaodu);
 			// AccountStore.dispatchIndex must be a valid index into ServerConfig.dispatchServers.
 			ip_diaodu.setText(ServerConfig.dispatchServers[AccountStore.dispatchIndex]);
 			ip_hang.setText(AppState.marketAddress);
-			ip_tread.setText(AppState.tradeAddress);
+			ip_trade.setText(AppState.tradeAddress);
 
 			CheckBox checkBox = (CheckBox) findViewById(R.id.check_btn);
 			// Ticked only when exactly two saved addresses exist, one each for market and trade.
@@ -85,9 +85,9 @@ public class ScrectScreen extends WindowsManager {
 				mTextView.setText("未注册");
 			}
 			((TextView) findViewById(R.id.sce_text_flag)).setText(String.valueOf(8621));
-			((TextView) findViewById(R.id.sce_text_version)).setText(String.valueOf("6.23"));
+			((TextView) findViewById(R.id.sce_text_version)).setText("6.23");
 			
-			((TextView) findViewById(R.id.sce_text_apk)).setText(String.valueOf("2014-09-19"));
+			((TextView) findViewById(R.id.sce_text_apk)).setText("2014-09-19");
 
 		}
 
@@ -98,11 +98,11 @@ public class ScrectScreen extends WindowsManager {
 	}
 
 	@Override
-	public void handleMenuItem(int paramInt) {
+	public void handleMenuItem(int id) {
 	}
 
 	@Override
-	public void onCreateMenu(Menu paramMenu) {
+	public void onCreateMenu(Menu menu) {
 	}
 
 	@Override

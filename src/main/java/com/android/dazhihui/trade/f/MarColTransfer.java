@@ -2,7 +2,9 @@ package com.android.dazhihui.trade.f;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -94,7 +96,7 @@ public class MarColTransfer extends WindowsManager {
 		if (MarginInfo.list != null) {
 			if (selectedItemPosition < MarginInfo.list.size()
 					&& selectedItemPosition >= 0) {
-				item = (MarginItem) MarginInfo.list.get(selectedItemPosition);
+				item = MarginInfo.list.get(selectedItemPosition);
 			} else {
 				item = new MarginItem();
 			}
@@ -127,8 +129,8 @@ public class MarColTransfer extends WindowsManager {
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.marcoltransfer_layout);
-		CustomTitle mtp = (CustomTitle) findViewById(R.id.mainmenu_upbar);
-		mtp.setTitleText("担保品划转");
+		CustomTitle titleBar = (CustomTitle) findViewById(R.id.mainmenu_upbar);
+		titleBar.setTitleText("担保品划转");
 		Bundle extras = getIntent().getExtras(); // 输入信息传递
 		this.typeSpinner = (Spinner) this.findViewById(R.id.Spinner1);
 		ArrayAdapter spinnerAdapter = new ArrayAdapter(this,
@@ -171,7 +173,7 @@ public class MarColTransfer extends WindowsManager {
 			spinnerStockItems = new String[n];
 
 			for (i = 0; i < n; ++i) {
-				MarginItem item = (MarginItem) MarginInfo.list.get(i);
+				MarginItem item = MarginInfo.list.get(i);
 				spinnerStockItems[i] = item.accountId != null ? item.accountId : "";
 			}
 
@@ -192,8 +194,7 @@ public class MarColTransfer extends WindowsManager {
 				.setOnClickListener(new TransferClickListener(this));
 		this.normalRow = (TableRow) this.findViewById(R.id.PuTongTableRow);
 		if (!MarginInfo.isMarginEnabled()) {
-			// 8 is View.GONE, so the row takes no space when margin is off.
-			this.normalRow.setVisibility(8);
+			this.normalRow.setVisibility(View.GONE);
 		}
 
 	}
@@ -209,7 +210,7 @@ public class MarColTransfer extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int state) {
+	public final void handleMenuItem(int id) {
 	}
 
 	/** 功能: 初始化菜单 */
@@ -229,9 +230,8 @@ public class MarColTransfer extends WindowsManager {
 					Toast toast = Toast
 							.makeText(this,
 									"　　网络连接异常，请查询今日委托，检查本次委托是否提交成功。",
-									0);
-					// 17 is Gravity.CENTER.
-					toast.setGravity(17, 0, 0);
+									Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 			} else if (response.getRequestCode() == 2) {
@@ -267,8 +267,8 @@ public class MarColTransfer extends WindowsManager {
 						// none matches, the choice is left unchanged.
 						for (int accountIndex = 0; accountIndex < accountSize; ++accountIndex) {
 							if (value
-									.equals(((MarginItem) MarginInfo.list
-											.get(accountIndex)).seatCode)) {
+									.equals(MarginInfo.list
+											.get(accountIndex).seatCode)) {
 								this.accountSpinner.setSelection(accountIndex);
 								break;
 							}
