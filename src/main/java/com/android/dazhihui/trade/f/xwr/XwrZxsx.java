@@ -146,13 +146,13 @@ public class XwrZxsx extends WindowsManager {
         if (!pack.isSuccess()) {
           this.showMessage(pack.getErrorMessage());
         } else if (this.type == 1) {
-          String type_uuid = pack.getValue(0, "1336");
-          String from_uuid = pack.getValue(0, "1322");
-          String click_uuid = pack.getValue(0, "1393");
+          String riskLevel = pack.getValue(0, "1336");
+          String lowRiskFlag = pack.getValue(0, "1322");
+          String riskScore = pack.getValue(0, "1393");
           // Field 1322 equal to "1" marks a risk level too low for the business. Field 1393 is
           // shown as the score and 1336 as the level.
-          if (from_uuid != null && from_uuid.equals("1")) {
-            (new AlertDialog.Builder(this)).setTitle("信息提示").setMessage("客户风险等级测评得分为：" + click_uuid + ",等级为" + type_uuid + ",您的风险等级过低，不适合参与小微融业务，您确定继续吗？")
+          if (lowRiskFlag != null && lowRiskFlag.equals("1")) {
+            (new AlertDialog.Builder(this)).setTitle("信息提示").setMessage("客户风险等级测评得分为：" + riskScore + ",等级为" + riskLevel + ",您的风险等级过低，不适合参与小微融业务，您确定继续吗？")
                 .setNegativeButton("取消", new CancelLoanListener(this))
                 .setPositiveButton("确定", new ConfirmLoanListener(this))
                 .setCancelable(false)
@@ -170,9 +170,9 @@ public class XwrZxsx extends WindowsManager {
           }
         } else {
           // A missing coefficient is shown as empty text.
-          String produce_uuid = pack.getValue(0, "2440") == null ? "" : pack.getValue(0, "2440");
+          String creditCoefficient = pack.getValue(0, "2440") == null ? "" : pack.getValue(0, "2440");
           (new AlertDialog.Builder(this)).setTitle("信息提示")
-              .setMessage("尊进的客户，您的小微融业务授信系数为" + produce_uuid + ",融资金额 = 证券市值 * 产品折算率 * 授信系数。")
+              .setMessage("尊进的客户，您的小微融业务授信系数为" + creditCoefficient + ",融资金额 = 证券市值 * 产品折算率 * 授信系数。")
               .setNegativeButton("取消", new CancelListener(this))
               .setPositiveButton("进行融资", new ConfirmListener(this))
               .setCancelable(false)
