@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -80,8 +81,7 @@ public class XwrZxsx extends WindowsManager {
         for (int i = 0; i < question.answerCount; ++i) {
           // Only ten answer buttons exist, so an answerCount above 10 throws here.
           RadioButton b = (RadioButton) zxsx.answerButtons.get(i);
-          // 0 is View.VISIBLE.
-          b.setVisibility(0);
+          b.setVisibility(View.VISIBLE);
           b.setText(question.answers[i]);
           if (i == 0) {
             b.setChecked(true);
@@ -138,7 +138,7 @@ public class XwrZxsx extends WindowsManager {
 
           for (int i = 0; i < question.answerCount; ++i) {
             RadioButton b = (RadioButton) this.answerButtons.get(i);
-            b.setVisibility(0);
+            b.setVisibility(View.VISIBLE);
             b.setText(question.answers[i]);
           }
         }
@@ -192,14 +192,13 @@ public class XwrZxsx extends WindowsManager {
   }
 
   /**
-   * 8 is View.GONE, so a question with fewer answers shows no leftover buttons from the previous
-   * one.
+   * A question with fewer answers shows no leftover buttons from the previous one.
    */
   final void hideAnswers() {
     int size = this.answerButtons.size();
 
     for (int i = 0; i < size; ++i) {
-      ((RadioButton) this.answerButtons.get(i)).setVisibility(8);
+      ((RadioButton) this.answerButtons.get(i)).setVisibility(View.GONE);
     }
 
   }
