@@ -2,6 +2,7 @@ package com.android.dazhihui.trade.f.xwr;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -98,13 +99,13 @@ public class XwrEntrustZyrz extends WindowsManager {
         for (int i = 0; i < iLen; i++) {
             TextView tv = new TextView(this);
             tv.setTextSize(AppState.labelTextSize / AppState.density);
-            // Gravity 5 is RIGHT, so labels align against their values. Gravity 3 below is LEFT.
-            tv.setGravity(5);
+            // Labels align right, against their values.
+            tv.setGravity(Gravity.RIGHT);
             tv.setPadding(10, 5, 10, 5);
             this.labelViews[i] = tv;
             tv = new TextView(this);
             tv.setTextSize(AppState.valueTextSize / AppState.density);
-            tv.setGravity(3);
+            tv.setGravity(Gravity.LEFT);
             tv.setPadding(10, 5, 10, 5);
             this.valueViews[i] = tv;
         }
@@ -113,7 +114,7 @@ public class XwrEntrustZyrz extends WindowsManager {
         TableRow[] _tr = new TableRow[iLen];
         for (int i = 0; i < iLen; i++) {
             _tr[i] = new TableRow(this);
-            _tr[i].setGravity(3);
+            _tr[i].setGravity(Gravity.LEFT);
             TextView label = this.labelViews[i];
             TextView value = this.valueViews[i];
             if (label != null) {
@@ -188,30 +189,29 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     /**
-     * Any code other than 0 to 3 shows the submitting message. Gravity 17 centres the toast, and
-     * duration 0 is Toast.LENGTH_SHORT.
+     * Any code other than 0 to 3 shows the submitting message.
      */
     final void showHint(int msg) {
         Toast hint;
         if (msg == 0) {
-            hint = Toast.makeText(this, "　　股票代码、融资金额、质押数量都必须填写。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　股票代码、融资金额、质押数量都必须填写。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 1) {
-            hint = Toast.makeText(this, "　　股票代码须为完整 6 位。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　股票代码须为完整 6 位。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 2) {
-            hint = Toast.makeText(this, "　　质押数量不得小于最小质押数量。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　质押数量不得小于最小质押数量。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 3) {
-            hint = Toast.makeText(this, "　　正在获取数据中，请稍候……", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　正在获取数据中，请稍候……", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else {
-            hint = Toast.makeText(this, "　　委托请求提交中，请稍候……", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　委托请求提交中，请稍候……", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         }
     }
