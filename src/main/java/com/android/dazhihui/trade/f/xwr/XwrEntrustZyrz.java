@@ -1,9 +1,11 @@
 package com.android.dazhihui.trade.f.xwr;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -280,11 +282,10 @@ public class XwrEntrustZyrz extends WindowsManager {
         this.shareTable.layoutHeaders();
         this.financeButton.setBackgroundResource(R.drawable.button_middle_pressed);
         this.shareButton.setBackgroundResource(R.drawable.button_middle_normal);
-        // 0 is VISIBLE and 4 is INVISIBLE. The finance info shows first, and the holdings table
-        // keeps its layout space while hidden.
-        this.scrollView.setVisibility(0);
-        this.financeTable.setVisibility(0);
-        this.shareTable.setVisibility(4);
+        // The finance info shows first, and the holdings table keeps its layout space while hidden.
+        this.scrollView.setVisibility(View.VISIBLE);
+        this.financeTable.setVisibility(View.VISIBLE);
+        this.shareTable.setVisibility(View.INVISIBLE);
         buildInfoTable();
         OperateClickListener _clickListener = new OperateClickListener(this);
         this.operateButton.setOnClickListener(_clickListener);
@@ -436,7 +437,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         this.codeEdit.setText("");
                         // The holdings are reloaded only when that table is visible. Paging and
                         // scroll are reset first so the new data starts at the top.
-                        if (this.shareTable.getVisibility() == 0) {
+                        if (this.shareTable.getVisibility() == View.VISIBLE) {
                             this.pageIndex = 0;
                             this.prevPageIndex = 0;
                             this.shareTable.clearRows();
@@ -502,17 +503,16 @@ public class XwrEntrustZyrz extends WindowsManager {
                                         this.rowValues[i][k] = "--";
                                     }
                                     // Colour comes from the sign of the 1064 column: positive is
-                                    // red (0xFFFF0000), negative is green (0xFF00FF00), zero is
-                                    // white (-1).
+                                    // red, negative is green, zero is white.
                                     if (this.fieldKeys[k].equals("1064") && !this.rowValues[i][k].equals("--")) {
                                         try {
                                             double value2 = Double.parseDouble(this.rowValues[i][k]);
                                             if (value2 > 0.0d) {
-                                                this.rowColor = -65536;
+                                                this.rowColor = Color.RED;
                                             } else if (value2 < 0.0d) {
-                                                this.rowColor = -16711936;
+                                                this.rowColor = Color.GREEN;
                                             } else {
-                                                this.rowColor = -1;
+                                                this.rowColor = Color.WHITE;
                                             }
                                             this.hasColor = true;
                                         } catch (NumberFormatException e) {
@@ -523,16 +523,16 @@ public class XwrEntrustZyrz extends WindowsManager {
                                         }
                                     }
                                 }
-                                // The first column is yellow (0xFFFFFF00) and the rest take the
+                                // The first column is yellow and the rest take the
                                 // sign colour. hasColor is reset per row so one row's colour does
                                 // not carry into the next.
                                 if (this.hasColor) {
                                     for (int m = 0; m < this.headers.length; m++) {
                                         if (m == 0) {
-                                            this.rowColors[i][0] = -256;
+                                            this.rowColors[i][0] = Color.YELLOW;
                                         } else {
                                             if (this.rowColor == 0) {
-                                                this.rowColor = -1;
+                                                this.rowColor = Color.WHITE;
                                             }
                                             this.rowColors[i][m] = this.rowColor;
                                         }
@@ -540,7 +540,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                                     this.hasColor = false;
                                 } else {
                                     for (int m = 0; m < this.headers.length; m++) {
-                                        this.rowColor = -1;
+                                        this.rowColor = Color.WHITE;
                                         this.rowColors[i][m] = this.rowColor;
                                     }
                                 }
