@@ -28,8 +28,6 @@ import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.huarongzq.dzh.R;
 
-import java.lang.reflect.Array;
-
 /**
  * Pledge financing order window (screen id 4001). Replies are routed by the function id of the
  * decoded packet; the send tag only matters for 12751 replies (2 or 5).
@@ -383,7 +381,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                             this.productDays = pack.getValue(0, "1880") == null ? "" : pack.getValue(0, "1880");
                             // A "%" is appended only when the rate is present, e.g. "5.5" becomes
                             // "5.5%", while a missing rate stays "".
-                            this.financeRate = pack.getValue(0, "1683") == null ? "" : new StringBuilder(String.valueOf(pack.getValue(0, "1683"))).append("%").toString();
+                            this.financeRate = pack.getValue(0, "1683") == null ? "" : pack.getValue(0, "1683") + "%";
                             this.extraInfo = pack.getValue(0, "1684") == null ? "" : pack.getValue(0, "1684");
                             this.startDate = pack.getValue(0, "2432") == null ? "" : pack.getValue(0, "2432");
                             availableMoney = pack.getValue(0, "2440") == null ? "" : pack.getValue(0, "2440");
@@ -477,7 +475,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                                 // The value must be integer text, e.g. "100" sets minPledge to 100
                                 // and pre-fills the pledge field with "100".
                                 this.minPledge = Integer.valueOf(value).intValue();
-                                this.pledgeEdit.setText(new StringBuilder(String.valueOf(this.minPledge)).toString());
+                                this.pledgeEdit.setText(String.valueOf(this.minPledge));
                             }
                         }
                     }
@@ -487,15 +485,15 @@ public class XwrEntrustZyrz extends WindowsManager {
                         this.recordCount = pack.getRowCount();
                         // The arrays are allocated even for zero rows, so stale rows from an
                         // earlier reply are replaced.
-                        this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
-                        this.rowColors = (int[][]) Array.newInstance(Integer.TYPE, new int[]{this.recordCount, this.headers.length});
+                        this.rowValues = new String[this.recordCount][this.headers.length];
+                        this.rowColors = new int[this.recordCount][this.headers.length];
                         if (this.recordCount == 0) {
                             this.shareTable.showEmptyText("-无记录-");
                             this.shareTable.postInvalidate();
                             break;
                         } else if (this.recordCount > 0) {
                             this.totalCount = pack.getInt("1289");
-                            this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
+                            this.rowValues = new String[this.recordCount][this.headers.length];
                             for (i = 0; i < this.recordCount; i++) {
                                 for (int k = 0; k < this.headers.length; k++) {
                                     this.rowValues[i][k] = pack.getValue(i, this.fieldKeys[k]);
@@ -627,7 +625,7 @@ public class XwrEntrustZyrz extends WindowsManager {
             index = this.shareTable.getSelectedIndex();
             int total = this.shareTable.getRowCount();
             if (index >= 0 && index < total) {
-                String[] strings = (String[]) this.shareTable.getRows().get(index);
+                String[] strings = this.shareTable.getRows().get(index);
                 index = -1;
                 int len = this.fieldKeys.length;
                 for (int i = 0; i < len; i++) {
