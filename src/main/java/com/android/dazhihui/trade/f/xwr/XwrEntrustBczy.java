@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade.f.xwr;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.Menu;
@@ -61,12 +62,12 @@ public class XwrEntrustBczy extends WindowsManager {
 	protected int recCount = 0; // 总记录数
 	public String[][] drawContentStr = null; // 表格中的内容
 	public int[][] drawContentColor = null; // 表格中的颜色
-	private boolean isSignIn = false;
+	private boolean hasColor = false;
 	private String[] tableTitle = XwrTradeMenu.holdingTitles;
 	private String[] tableContentIDs = XwrTradeMenu.holdingFieldIds;
 	int market = 0;
 	int edtMarket = 0;
-	int colorPosition;
+	int rowColor;
 
 	@Override
 	public final void initViews() {
@@ -398,19 +399,19 @@ public class XwrEntrustBczy extends WindowsManager {
 									}
 									// Only the "1064" column decides the row colour: positive is
 									// red, negative green, zero white. Non-numeric values leave
-									// isSignIn false, so the whole row falls back to white.
+									// hasColor false, so the whole row falls back to white.
 									if (tableContentIDs[j].equals("1064")) {
 										if (!drawContentStr[i][j].equals("--")) {
 											try {
 												Double number = Double.parseDouble(drawContentStr[i][j]);
 												if (number > 0) {
-													colorPosition = 0xFFFF0000;// 红色
+													rowColor = Color.RED;
 												} else if (number < 0) {
-													colorPosition = 0xFF00FF00;
+													rowColor = Color.GREEN;
 												} else {
-													colorPosition = 0xFFFFFFFF;
+													rowColor = Color.WHITE;
 												}
-												isSignIn = true;
+												hasColor = true;
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
@@ -418,24 +419,24 @@ public class XwrEntrustBczy extends WindowsManager {
 									}
 								}
 								// On a coloured row the first column is always yellow and the rest
-								// take the sign colour. isSignIn is reset so the next row is
+								// take the sign colour. hasColor is reset so the next row is
 								// judged on its own value.
-								if (isSignIn) {
+								if (hasColor) {
 									for (int j = 0; j < tableTitle.length; j++) {
 										if (j == 0) {
-											drawContentColor[i][0] = 0xFFFFFF00;
+											drawContentColor[i][0] = Color.YELLOW;
 										} else {
-											if (colorPosition == 0) {
-												colorPosition = 0xffffffff;
+											if (rowColor == 0) {
+												rowColor = Color.WHITE;
 											}
-											drawContentColor[i][j] = colorPosition;
+											drawContentColor[i][j] = rowColor;
 										}
 									}
-									isSignIn = false;
+									hasColor = false;
 								} else {
 									for (int j = 0; j < tableTitle.length; j++) {
-										colorPosition = 0xffffffff;
-										drawContentColor[i][j] = colorPosition;
+										rowColor = Color.WHITE;
+										drawContentColor[i][j] = rowColor;
 									}
 								}
 							}
