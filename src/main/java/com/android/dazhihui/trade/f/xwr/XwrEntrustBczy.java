@@ -322,12 +322,12 @@ public class XwrEntrustBczy extends WindowsManager {
 								: tPacket.getValue(0, "1037");
 						tvName.setText(stockname);
 						// 判定标的股市场，再查询可质押数量
-						String gddm = tPacket.getValue(0, "1021");
+						String marketCode = tPacket.getValue(0, "1021");
 						// Same market lookup as in onResume, applied to the stock's returned
 						// market. The result sets market, which validateInput compares against
 						// edtMarket to reject cross-market pledges.
 						for (int i = TradeLogin2.sessionAccounts.length - 1; i >= 0; i--) {
-							if (TradeLogin2.sessionAccounts[i][0].equals(gddm)) {
+							if (TradeLogin2.sessionAccounts[i][0].equals(marketCode)) {
 								if (TradeLogin2.sessionAccounts[i][2] != null
 										&& TradeLogin2.sessionAccounts[i][2].equals("1")) {
 									market = i;
@@ -500,7 +500,7 @@ public class XwrEntrustBczy extends WindowsManager {
 			if (selIndex >= 0 && selIndex < size) {
 				// Rows come from the table widget, so the column index is looked up by field id
 				// "1036" rather than assumed.
-				String[] row = (String[]) mainTradeLT.getRows().get(selIndex);
+				String[] row = mainTradeLT.getRows().get(selIndex);
 				int tableTitleLength = tableContentIDs.length;
 				int id = -1;
 				for (int i = 0; i < tableTitleLength; i++) {
@@ -519,6 +519,6 @@ public class XwrEntrustBczy extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int pageNo) {
+	public final void handleMenuItem(int id) {
 	}
 }
