@@ -47,14 +47,14 @@ public class XwrEntrustGhsq extends WindowsManager{
 	String agreementNo;
 	private String stockName;
 	
-	private int defaultCode = AppState.defaultPageSize;
+	private int pageSize = AppState.defaultPageSize;
 
 	private int pageIndex = 0;
 	private int lastPageIndex = 0;
 	
 	protected int rowCount = 0;
 	protected int unusedCount = 0;
-	protected int totalPages = 0;
+	protected int recordCount = 0;
 	
 	protected TradePacket lastResult;
 
@@ -311,7 +311,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 							cellTypes = new int[rowCount][columnTitles.length];
 							
 							if (rowCount > 0){
-								totalPages = tradePacket.getInt("1289");
+								recordCount = tradePacket.getInt("1289");
 
 								cellValues = new String[rowCount][columnTitles.length];
 								for (int j = 0; j < rowCount; j++) {
@@ -334,7 +334,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 										cellTypes[i][j] = TradeLogin2.getColumnStyle(j);
 								}
 
-								tradeTable.setTotalCount(totalPages);
+								tradeTable.setTotalCount(recordCount);
 								tradeTable.setStartIndex(pageIndex);
 								tradeTable.setFieldIds(columnKeys);
 								tradeTable.setData(cellValues, cellTypes);
@@ -420,7 +420,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 			// The picker starts from year/month/day. These stay 0 until a row with a date column
 			// has been selected.
 			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
-			((DatePickerDialog) dialog).setTitle("请选择申请购回日期");
+			dialog.setTitle("请选择申请购回日期");
 			break;
 		default:
 			break;
@@ -449,7 +449,7 @@ public class XwrEntrustGhsq extends WindowsManager{
 			if (focusPostition >= tradeTable.getRowCount() || focusPostition < 0) {
 				return;
 			}
-			String[] data_row = (String[]) tradeTable.getRows().get(focusPostition);
+			String[] data_row = tradeTable.getRows().get(focusPostition);
 			int len = columnKeys.length;
 			int agreementIndex =  -1;
 			int dateIndex = -1;
