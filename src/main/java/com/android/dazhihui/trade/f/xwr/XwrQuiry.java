@@ -338,7 +338,7 @@ public class XwrQuiry extends WindowsManager {
 		if (row < 0 || row >= count) {
 			return;
 		}
-		String[] rowData = (String[]) table.getRows().get(row);
+		String[] rowData = table.getRows().get(row);
 		bundle = new Bundle();
 		// 品种信息查询界面发起质押融资的处理
 		if ((12730 == screenId) && (pledgeFlag)) {
@@ -347,7 +347,7 @@ public class XwrQuiry extends WindowsManager {
 			String days = lastResult.getValue(row, "1880");// 产品天数
 			String date = lastResult.getValue(row, "2432");
 			String rate = lastResult.getValue(row, "1683");// 到期购回利率
-			String rate1 = lastResult.getValue(row, "1684");// 提前购回利率
+			String earlyRate = lastResult.getValue(row, "1684");// 提前购回利率
 			bundle.putString("code", code);
 			final StringBuffer content = new StringBuffer();
 			content.append("产品代码：" + code + "\n");
@@ -355,7 +355,7 @@ public class XwrQuiry extends WindowsManager {
 			content.append("产品天数：" + days + "\n");
 			content.append("到期日期：" + XwrTradeMenu.addDaysToDate(date, days) + "\n");
 			content.append("到期购回利率：" + rate + "\n");
-			content.append("提前购回利率：" + rate1 + "\n");
+			content.append("提前购回利率：" + earlyRate + "\n");
 			content.append("\t\t是否融资？");
 			new AlertDialog.Builder(this).setTitle("委托确认").setMessage(content).setNegativeButton("取消", null)
 					.setPositiveButton("进行融资", new DialogInterface.OnClickListener() {
@@ -391,9 +391,9 @@ public class XwrQuiry extends WindowsManager {
 	}
 
 	@Override
-	public final void onPageChange(int a) {
-		// a == 2 steps back and a == 3 steps forward. Both switch pageSize to 10.
-		if (a == 2) {
+	public final void onPageChange(int direction) {
+		// direction == 2 steps back and direction == 3 steps forward. Both switch pageSize to 10.
+		if (direction == 2) {
 			if (rowOffset != 0) {
 				showWaiting(waitingId);
 				pageSize = 10;
@@ -401,7 +401,7 @@ public class XwrQuiry extends WindowsManager {
 				rowOffset = table.getFirstIndex() - pageSize > 0 ? table.getFirstIndex() - pageSize : 0;
 				sendQuery();
 			}
-		} else if (a == 3) {
+		} else if (direction == 3) {
 			if (table.getRows() != null && table.canLoadMore()) {
 				showWaiting(waitingId);
 				rowOffset = table.getLastIndex() + 1;
