@@ -492,10 +492,10 @@ public class XwrTradeMenu extends WindowsManager{
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
-				int selectedItemId, long id) {
+				int position, long id) {
 			// The position indexes menuItems directly, which holds because the adapter was built
 			// from this same array.
-			handleMenuItem(XwrTradeMenu.this, menuItems[selectedItemId]);
+			handleMenuItem(XwrTradeMenu.this, menuItems[position]);
 		}
 		
 	}
@@ -592,13 +592,13 @@ public class XwrTradeMenu extends WindowsManager{
 	
 	/**
 	 * 在1325字段中追加小微融各查询包的请求号，并将其中的数目加9
-	 * @param tp2 请求包
+	 * @param packet 请求包
 	 * @return 修改后的请求包
 	 */
-	public static TradePacket buildRequest(TradePacket tp2){
+	public static TradePacket buildRequest(TradePacket packet){
 		// Field 1325 must hold a count, a comma, then the id list. Without a comma the substring
 		// call throws, and a non-numeric count throws NumberFormatException.
-		String s = tp2.getValue("1325");
+		String s = packet.getValue("1325");
 		int index = s.indexOf(",");
 		int times = Integer.valueOf(s.substring(0, index));
 		String rest = s.substring(index + 1, s.length());
@@ -610,8 +610,8 @@ public class XwrTradeMenu extends WindowsManager{
 		// ids and adds 9 again.
 		paraStr.append(times + 9).append(",");
 		paraStr.append(rest).append(",").append(para);
-		tp2.put("1325", paraStr.toString());
-		return tp2;
+		packet.put("1325", paraStr.toString());
+		return packet;
 	}
 	
 	/**
