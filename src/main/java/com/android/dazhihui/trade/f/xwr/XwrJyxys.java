@@ -1,5 +1,6 @@
 package com.android.dazhihui.trade.f.xwr;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.Button;
@@ -53,7 +54,7 @@ public class XwrJyxys extends WindowsManager {
             this.wbView.setText(this.wbText);
         }
         // Underline the link to the customer commitment.
-        this.khcnView.getPaint().setFlags(8);
+        this.khcnView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // One listener serves agree, disagree and the commitment link.
         AgreementClickListener _clickListener = new AgreementClickListener(this);
         this.agreeButton.setOnClickListener(_clickListener);
