@@ -111,22 +111,22 @@ public class XwrEntrustZyrz extends WindowsManager {
         }
         // Rows are built only after both view arrays are full, so the null checks below never skip
         // a view. financeTable must already be bound by onCreate.
-        TableRow[] _tr = new TableRow[iLen];
+        TableRow[] rows = new TableRow[iLen];
         for (int i = 0; i < iLen; i++) {
-            _tr[i] = new TableRow(this);
-            _tr[i].setGravity(Gravity.LEFT);
+            rows[i] = new TableRow(this);
+            rows[i].setGravity(Gravity.LEFT);
             TextView label = this.labelViews[i];
             TextView value = this.valueViews[i];
             if (label != null) {
-                _tr[i].addView(label);
+                rows[i].addView(label);
                 label.setText(this.infoLabels[i] + ":");
             }
             if (value != null) {
-                _tr[i].addView(value);
+                rows[i].addView(value);
                 value.setText("--");
             }
         }
-        for (TableRow tableRow : _tr) {
+        for (TableRow tableRow : rows) {
             this.financeTable.addView(tableRow);
         }
     }
@@ -285,10 +285,10 @@ public class XwrEntrustZyrz extends WindowsManager {
         this.financeTable.setVisibility(View.VISIBLE);
         this.shareTable.setVisibility(View.INVISIBLE);
         buildInfoTable();
-        OperateClickListener _clickListener = new OperateClickListener(this);
-        this.operateButton.setOnClickListener(_clickListener);
-        this.financeButton.setOnClickListener(_clickListener);
-        this.shareButton.setOnClickListener(_clickListener);
+        OperateClickListener clickListener = new OperateClickListener(this);
+        this.operateButton.setOnClickListener(clickListener);
+        this.financeButton.setOnClickListener(clickListener);
+        this.shareButton.setOnClickListener(clickListener);
         // Six characters matches the full-code length required by queryStockInfo.
         this.codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         this.codeEdit.addTextChangedListener(new CodeTextWatcher2(this));

@@ -56,10 +56,10 @@ public class XwrJyxys extends WindowsManager {
         // Underline the link to the customer commitment.
         this.khcnView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // One listener serves agree, disagree and the commitment link.
-        AgreementClickListener _clickListener = new AgreementClickListener(this);
-        this.agreeButton.setOnClickListener(_clickListener);
-        this.disagreeButton.setOnClickListener(_clickListener);
-        this.khcnView.setOnClickListener(_clickListener);
+        AgreementClickListener clickListener = new AgreementClickListener(this);
+        this.agreeButton.setOnClickListener(clickListener);
+        this.disagreeButton.setOnClickListener(clickListener);
+        this.khcnView.setOnClickListener(clickListener);
     }
 
     @Override
