@@ -336,7 +336,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         // Missing values become "" so setText never receives null.
                         String name = pack.getValue(0, "1037") == null ? "" : pack.getValue(0, "1037");
                         this.nameView.setText(name);
-                        String code = pack.getValue(0, "1021");
+                        String marketCode = pack.getValue(0, "1021");
                         // Scans accounts from last to first for rows whose market matches. A match
                         // whose third column is not "1" is selected but the scan goes on, so the
                         // highest-index match marked "1" wins. With no such match, the
@@ -345,7 +345,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         int j = TradeLogin2.sessionAccounts.length - 1;
                         while (true) {
                             if (j >= 0) {
-                                if (!TradeLogin2.sessionAccounts[j][0].equals(code)) {
+                                if (!TradeLogin2.sessionAccounts[j][0].equals(marketCode)) {
                                     j--;
                                     continue;
                                 }
@@ -504,10 +504,10 @@ public class XwrEntrustZyrz extends WindowsManager {
                                     // red, negative is green, zero is white.
                                     if (this.fieldKeys[k].equals("1064") && !this.rowValues[i][k].equals("--")) {
                                         try {
-                                            double value2 = Double.parseDouble(this.rowValues[i][k]);
-                                            if (value2 > 0.0d) {
+                                            double profit = Double.parseDouble(this.rowValues[i][k]);
+                                            if (profit > 0.0d) {
                                                 this.rowColor = Color.RED;
-                                            } else if (value2 < 0.0d) {
+                                            } else if (profit < 0.0d) {
                                                 this.rowColor = Color.GREEN;
                                             } else {
                                                 this.rowColor = Color.WHITE;
