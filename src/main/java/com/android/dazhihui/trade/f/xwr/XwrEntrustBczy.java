@@ -1,6 +1,7 @@
 package com.android.dazhihui.trade.f.xwr;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.Menu;
@@ -61,12 +62,12 @@ public class XwrEntrustBczy extends WindowsManager {
 	protected int recCount = 0; // 总记录数
 	public String[][] drawContentStr = null; // 表格中的内容
 	public int[][] drawContentColor = null; // 表格中的颜色
-	private boolean isSignIn = false;
+	private boolean hasColor = false;
 	private String[] tableTitle = XwrTradeMenu.holdingTitles;
 	private String[] tableContentIDs = XwrTradeMenu.holdingFieldIds;
 	int market = 0;
 	int edtMarket = 0;
-	int colorPosition;
+	int rowColor;
 
 	@Override
 	public final void initViews() {
@@ -321,12 +322,12 @@ public class XwrEntrustBczy extends WindowsManager {
 								: tPacket.getValue(0, "1037");
 						tvName.setText(stockname);
 						// 判定标的股市场，再查询可质押数量
-						String gddm = tPacket.getValue(0, "1021");
+						String marketCode = tPacket.getValue(0, "1021");
 						// Same market lookup as in onResume, applied to the stock's returned
 						// market. The result sets market, which validateInput compares against
 						// edtMarket to reject cross-market pledges.
 						for (int i = TradeLogin2.sessionAccounts.length - 1; i >= 0; i--) {
-							if (TradeLogin2.sessionAccounts[i][0].equals(gddm)) {
+							if (TradeLogin2.sessionAccounts[i][0].equals(marketCode)) {
 								if (TradeLogin2.sessionAccounts[i][2] != null
 										&& TradeLogin2.sessionAccounts[i][2].equals("1")) {
 									market = i;
@@ -398,19 +399,19 @@ public class XwrEntrustBczy extends WindowsManager {
 									}
 									// Only the "1064" column decides the row colour: positive is
 									// red, negative green, zero white. Non-numeric values leave
-									// isSignIn false, so the whole row falls back to white.
+									// hasColor false, so the whole row falls back to white.
 									if (tableContentIDs[j].equals("1064")) {
 										if (!drawContentStr[i][j].equals("--")) {
 											try {
 												Double number = Double.parseDouble(drawContentStr[i][j]);
 												if (number > 0) {
-													colorPosition = 0xFFFF0000;// 红色
+													rowColor = Color.RED;
 												} else if (number < 0) {
-													colorPosition = 0xFF00FF00;
+													rowColor = Color.GREEN;
 												} else {
-													colorPosition = 0xFFFFFFFF;
+													rowColor = Color.WHITE;
 												}
-												isSignIn = true;
+												hasColor = true;
 											} catch (NumberFormatException e) {
 												e.printStackTrace();
 											}
@@ -418,24 +419,24 @@ public class XwrEntrustBczy extends WindowsManager {
 									}
 								}
 								// On a coloured row the first column is always yellow and the rest
-								// take the sign colour. isSignIn is reset so the next row is
+								// take the sign colour. hasColor is reset so the next row is
 								// judged on its own value.
-								if (isSignIn) {
+								if (hasColor) {
 									for (int j = 0; j < tableTitle.length; j++) {
 										if (j == 0) {
-											drawContentColor[i][0] = 0xFFFFFF00;
+											drawContentColor[i][0] = Color.YELLOW;
 										} else {
-											if (colorPosition == 0) {
-												colorPosition = 0xffffffff;
+											if (rowColor == 0) {
+												rowColor = Color.WHITE;
 											}
-											drawContentColor[i][j] = colorPosition;
+											drawContentColor[i][j] = rowColor;
 										}
 									}
-									isSignIn = false;
+									hasColor = false;
 								} else {
 									for (int j = 0; j < tableTitle.length; j++) {
-										colorPosition = 0xffffffff;
-										drawContentColor[i][j] = colorPosition;
+										rowColor = Color.WHITE;
+										drawContentColor[i][j] = rowColor;
 									}
 								}
 							}
@@ -499,7 +500,7 @@ public class XwrEntrustBczy extends WindowsManager {
 			if (selIndex >= 0 && selIndex < size) {
 				// Rows come from the table widget, so the column index is looked up by field id
 				// "1036" rather than assumed.
-				String[] row = (String[]) mainTradeLT.getRows().get(selIndex);
+				String[] row = mainTradeLT.getRows().get(selIndex);
 				int tableTitleLength = tableContentIDs.length;
 				int id = -1;
 				for (int i = 0; i < tableTitleLength; i++) {
@@ -518,6 +519,6 @@ public class XwrEntrustBczy extends WindowsManager {
 	}
 
 	@Override
-	public final void handleMenuItem(int pageNo) {
+	public final void handleMenuItem(int id) {
 	}
 }

@@ -1,8 +1,11 @@
 package com.android.dazhihui.trade.f.xwr;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,8 +27,6 @@ import com.android.dazhihui.trade.protocol.TradePacket;
 import com.android.dazhihui.widget.CustomTitle;
 import com.android.dazhihui.widget.TableLayoutTrade;
 import com.huarongzq.dzh.R;
-
-import java.lang.reflect.Array;
 
 /**
  * Pledge financing order window (screen id 4001). Replies are routed by the function id of the
@@ -98,34 +99,34 @@ public class XwrEntrustZyrz extends WindowsManager {
         for (int i = 0; i < iLen; i++) {
             TextView tv = new TextView(this);
             tv.setTextSize(AppState.labelTextSize / AppState.density);
-            // Gravity 5 is RIGHT, so labels align against their values. Gravity 3 below is LEFT.
-            tv.setGravity(5);
+            // Labels align right, against their values.
+            tv.setGravity(Gravity.RIGHT);
             tv.setPadding(10, 5, 10, 5);
             this.labelViews[i] = tv;
             tv = new TextView(this);
             tv.setTextSize(AppState.valueTextSize / AppState.density);
-            tv.setGravity(3);
+            tv.setGravity(Gravity.LEFT);
             tv.setPadding(10, 5, 10, 5);
             this.valueViews[i] = tv;
         }
         // Rows are built only after both view arrays are full, so the null checks below never skip
         // a view. financeTable must already be bound by onCreate.
-        TableRow[] _tr = new TableRow[iLen];
+        TableRow[] rows = new TableRow[iLen];
         for (int i = 0; i < iLen; i++) {
-            _tr[i] = new TableRow(this);
-            _tr[i].setGravity(3);
+            rows[i] = new TableRow(this);
+            rows[i].setGravity(Gravity.LEFT);
             TextView label = this.labelViews[i];
             TextView value = this.valueViews[i];
             if (label != null) {
-                _tr[i].addView(label);
+                rows[i].addView(label);
                 label.setText(this.infoLabels[i] + ":");
             }
             if (value != null) {
-                _tr[i].addView(value);
+                rows[i].addView(value);
                 value.setText("--");
             }
         }
-        for (TableRow tableRow : _tr) {
+        for (TableRow tableRow : rows) {
             this.financeTable.addView(tableRow);
         }
     }
@@ -188,30 +189,29 @@ public class XwrEntrustZyrz extends WindowsManager {
     }
 
     /**
-     * Any code other than 0 to 3 shows the submitting message. Gravity 17 centres the toast, and
-     * duration 0 is Toast.LENGTH_SHORT.
+     * Any code other than 0 to 3 shows the submitting message.
      */
     final void showHint(int msg) {
         Toast hint;
         if (msg == 0) {
-            hint = Toast.makeText(this, "　　股票代码、融资金额、质押数量都必须填写。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　股票代码、融资金额、质押数量都必须填写。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 1) {
-            hint = Toast.makeText(this, "　　股票代码须为完整 6 位。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　股票代码须为完整 6 位。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 2) {
-            hint = Toast.makeText(this, "　　质押数量不得小于最小质押数量。", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　质押数量不得小于最小质押数量。", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else if (msg == 3) {
-            hint = Toast.makeText(this, "　　正在获取数据中，请稍候……", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　正在获取数据中，请稍候……", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         } else {
-            hint = Toast.makeText(this, "　　委托请求提交中，请稍候……", 0);
-            hint.setGravity(17, 0, 0);
+            hint = Toast.makeText(this, "　　委托请求提交中，请稍候……", Toast.LENGTH_SHORT);
+            hint.setGravity(Gravity.CENTER, 0, 0);
             hint.show();
         }
     }
@@ -280,16 +280,15 @@ public class XwrEntrustZyrz extends WindowsManager {
         this.shareTable.layoutHeaders();
         this.financeButton.setBackgroundResource(R.drawable.button_middle_pressed);
         this.shareButton.setBackgroundResource(R.drawable.button_middle_normal);
-        // 0 is VISIBLE and 4 is INVISIBLE. The finance info shows first, and the holdings table
-        // keeps its layout space while hidden.
-        this.scrollView.setVisibility(0);
-        this.financeTable.setVisibility(0);
-        this.shareTable.setVisibility(4);
+        // The finance info shows first, and the holdings table keeps its layout space while hidden.
+        this.scrollView.setVisibility(View.VISIBLE);
+        this.financeTable.setVisibility(View.VISIBLE);
+        this.shareTable.setVisibility(View.INVISIBLE);
         buildInfoTable();
-        OperateClickListener _clickListener = new OperateClickListener(this);
-        this.operateButton.setOnClickListener(_clickListener);
-        this.financeButton.setOnClickListener(_clickListener);
-        this.shareButton.setOnClickListener(_clickListener);
+        OperateClickListener clickListener = new OperateClickListener(this);
+        this.operateButton.setOnClickListener(clickListener);
+        this.financeButton.setOnClickListener(clickListener);
+        this.shareButton.setOnClickListener(clickListener);
         // Six characters matches the full-code length required by queryStockInfo.
         this.codeEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         this.codeEdit.addTextChangedListener(new CodeTextWatcher2(this));
@@ -337,7 +336,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         // Missing values become "" so setText never receives null.
                         String name = pack.getValue(0, "1037") == null ? "" : pack.getValue(0, "1037");
                         this.nameView.setText(name);
-                        String code = pack.getValue(0, "1021");
+                        String marketCode = pack.getValue(0, "1021");
                         // Scans accounts from last to first for rows whose market matches. A match
                         // whose third column is not "1" is selected but the scan goes on, so the
                         // highest-index match marked "1" wins. With no such match, the
@@ -346,7 +345,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         int j = TradeLogin2.sessionAccounts.length - 1;
                         while (true) {
                             if (j >= 0) {
-                                if (!TradeLogin2.sessionAccounts[j][0].equals(code)) {
+                                if (!TradeLogin2.sessionAccounts[j][0].equals(marketCode)) {
                                     j--;
                                     continue;
                                 }
@@ -382,7 +381,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                             this.productDays = pack.getValue(0, "1880") == null ? "" : pack.getValue(0, "1880");
                             // A "%" is appended only when the rate is present, e.g. "5.5" becomes
                             // "5.5%", while a missing rate stays "".
-                            this.financeRate = pack.getValue(0, "1683") == null ? "" : new StringBuilder(String.valueOf(pack.getValue(0, "1683"))).append("%").toString();
+                            this.financeRate = pack.getValue(0, "1683") == null ? "" : pack.getValue(0, "1683") + "%";
                             this.extraInfo = pack.getValue(0, "1684") == null ? "" : pack.getValue(0, "1684");
                             this.startDate = pack.getValue(0, "2432") == null ? "" : pack.getValue(0, "2432");
                             availableMoney = pack.getValue(0, "2440") == null ? "" : pack.getValue(0, "2440");
@@ -436,7 +435,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                         this.codeEdit.setText("");
                         // The holdings are reloaded only when that table is visible. Paging and
                         // scroll are reset first so the new data starts at the top.
-                        if (this.shareTable.getVisibility() == 0) {
+                        if (this.shareTable.getVisibility() == View.VISIBLE) {
                             this.pageIndex = 0;
                             this.prevPageIndex = 0;
                             this.shareTable.clearRows();
@@ -476,7 +475,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                                 // The value must be integer text, e.g. "100" sets minPledge to 100
                                 // and pre-fills the pledge field with "100".
                                 this.minPledge = Integer.valueOf(value).intValue();
-                                this.pledgeEdit.setText(new StringBuilder(String.valueOf(this.minPledge)).toString());
+                                this.pledgeEdit.setText(String.valueOf(this.minPledge));
                             }
                         }
                     }
@@ -486,15 +485,15 @@ public class XwrEntrustZyrz extends WindowsManager {
                         this.recordCount = pack.getRowCount();
                         // The arrays are allocated even for zero rows, so stale rows from an
                         // earlier reply are replaced.
-                        this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
-                        this.rowColors = (int[][]) Array.newInstance(Integer.TYPE, new int[]{this.recordCount, this.headers.length});
+                        this.rowValues = new String[this.recordCount][this.headers.length];
+                        this.rowColors = new int[this.recordCount][this.headers.length];
                         if (this.recordCount == 0) {
                             this.shareTable.showEmptyText("-无记录-");
                             this.shareTable.postInvalidate();
                             break;
                         } else if (this.recordCount > 0) {
                             this.totalCount = pack.getInt("1289");
-                            this.rowValues = (String[][]) Array.newInstance(String.class, new int[]{this.recordCount, this.headers.length});
+                            this.rowValues = new String[this.recordCount][this.headers.length];
                             for (i = 0; i < this.recordCount; i++) {
                                 for (int k = 0; k < this.headers.length; k++) {
                                     this.rowValues[i][k] = pack.getValue(i, this.fieldKeys[k]);
@@ -502,17 +501,16 @@ public class XwrEntrustZyrz extends WindowsManager {
                                         this.rowValues[i][k] = "--";
                                     }
                                     // Colour comes from the sign of the 1064 column: positive is
-                                    // red (0xFFFF0000), negative is green (0xFF00FF00), zero is
-                                    // white (-1).
+                                    // red, negative is green, zero is white.
                                     if (this.fieldKeys[k].equals("1064") && !this.rowValues[i][k].equals("--")) {
                                         try {
-                                            double value2 = Double.parseDouble(this.rowValues[i][k]);
-                                            if (value2 > 0.0d) {
-                                                this.rowColor = -65536;
-                                            } else if (value2 < 0.0d) {
-                                                this.rowColor = -16711936;
+                                            double profit = Double.parseDouble(this.rowValues[i][k]);
+                                            if (profit > 0.0d) {
+                                                this.rowColor = Color.RED;
+                                            } else if (profit < 0.0d) {
+                                                this.rowColor = Color.GREEN;
                                             } else {
-                                                this.rowColor = -1;
+                                                this.rowColor = Color.WHITE;
                                             }
                                             this.hasColor = true;
                                         } catch (NumberFormatException e) {
@@ -523,16 +521,16 @@ public class XwrEntrustZyrz extends WindowsManager {
                                         }
                                     }
                                 }
-                                // The first column is yellow (0xFFFFFF00) and the rest take the
+                                // The first column is yellow and the rest take the
                                 // sign colour. hasColor is reset per row so one row's colour does
                                 // not carry into the next.
                                 if (this.hasColor) {
                                     for (int m = 0; m < this.headers.length; m++) {
                                         if (m == 0) {
-                                            this.rowColors[i][0] = -256;
+                                            this.rowColors[i][0] = Color.YELLOW;
                                         } else {
                                             if (this.rowColor == 0) {
-                                                this.rowColor = -1;
+                                                this.rowColor = Color.WHITE;
                                             }
                                             this.rowColors[i][m] = this.rowColor;
                                         }
@@ -540,7 +538,7 @@ public class XwrEntrustZyrz extends WindowsManager {
                                     this.hasColor = false;
                                 } else {
                                     for (int m = 0; m < this.headers.length; m++) {
-                                        this.rowColor = -1;
+                                        this.rowColor = Color.WHITE;
                                         this.rowColors[i][m] = this.rowColor;
                                     }
                                 }
@@ -627,7 +625,7 @@ public class XwrEntrustZyrz extends WindowsManager {
             index = this.shareTable.getSelectedIndex();
             int total = this.shareTable.getRowCount();
             if (index >= 0 && index < total) {
-                String[] strings = (String[]) this.shareTable.getRows().get(index);
+                String[] strings = this.shareTable.getRows().get(index);
                 index = -1;
                 int len = this.fieldKeys.length;
                 for (int i = 0; i < len; i++) {
