@@ -735,9 +735,9 @@ public class KeyboardPanel extends KeyboardTheme implements
             return;
         }
 
-        int geyId = (Integer) view.getTag();
+        int keyId = (Integer) view.getTag();
         // Only letter tags get past this check: function keys are negative and space is 32.
-        if (geyId < 0 || geyId == KEYCODE_SPACE) {
+        if (keyId < 0 || keyId == KEYCODE_SPACE) {
             return;
         }
 
@@ -748,11 +748,11 @@ public class KeyboardPanel extends KeyboardTheme implements
             // changes too, so the listener receives the code of the shown case. This holds only
             // while isUpperCase flips exactly once per pass. A pass without the flip would move
             // codes out of the letter range.
-            key.setText(String.valueOf((char) (geyId - 32)));
-            key.setTag(geyId - 32);
+            key.setText(String.valueOf((char) (keyId - 32)));
+            key.setTag(keyId - 32);
         } else {
-            key.setTag(geyId + 32);
-            key.setText(String.valueOf((char) (geyId + 32)));
+            key.setTag(keyId + 32);
+            key.setText(String.valueOf((char) (keyId + 32)));
         }
     }
 
