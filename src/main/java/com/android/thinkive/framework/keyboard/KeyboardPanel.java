@@ -333,13 +333,13 @@ public class KeyboardPanel extends KeyboardTheme implements
         // margin is 24 + 9 = 33. Both ends use 2 * (6 + 123 + 33) = 324, leaving 756 = 7 slots of
         // 108. Integer division can move these by a pixel.
         LinearLayout.LayoutParams shiftParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         shiftParams.leftMargin = keyMargin;
         shiftParams.rightMargin = keyWidth / 4 + 3 * keyMargin / 2;
 
         LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // Mirrors shiftParams so that delete sits symmetrically at the right end.
         deleteParams.leftMargin = keyWidth / 4 + 3 * keyMargin / 2;
@@ -378,7 +378,7 @@ public class KeyboardPanel extends KeyboardTheme implements
         // The number and symbol keys share one params object. Each occupies a slot of 5/4 key plus
         // 5/2 margins; with keyWidth 96 and margin 6 that is 123 + 12 = 135px.
         LinearLayout.LayoutParams smallKeyParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         smallKeyParams.leftMargin = keyMargin;
         smallKeyParams.rightMargin = keyMargin;
@@ -396,7 +396,7 @@ public class KeyboardPanel extends KeyboardTheme implements
         bottomRow.addView(spaceKey, spaceParams);
 
         LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
-                (int) (keyWidth * 5 / 2 + 3 * keyMargin),
+                keyWidth * 5 / 2 + 3 * keyMargin,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         confirmParams.leftMargin = keyMargin;
         confirmParams.rightMargin = keyMargin;
