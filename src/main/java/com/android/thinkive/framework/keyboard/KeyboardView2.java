@@ -1,6 +1,7 @@
 package com.android.thinkive.framework.keyboard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -470,8 +471,7 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
             key.setTextSize(14f);
             key.setText("空格");
         } else if (-3 == keyCode) {
-            // As an ARGB int, -1 is opaque white.
-            key.setTextColor(-1);
+            key.setTextColor(Color.WHITE);
             key.setTextSize(14f);
             key.setText("确认");
         } else if (-16 == keyCode) {
