@@ -79,22 +79,22 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
         rootLayout.setBackgroundColor(backgroundColor);
         // Keyboard height comes from KeyboardConfig in dp. The 30dp header keeps its height, and
         // the four rows split the rest equally through weight 1 on zero-height params.
-        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(context, KeyboardConfig.keyboardHeight));
-        rootLayout.setLayoutParams(params0);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dip2px(context, KeyboardConfig.keyboardHeight));
+        rootLayout.setLayoutParams(rootParams);
         // Bottom padding is 8 raw pixels, not converted from dp like the other spacing.
         rootLayout.setPadding(0, 0, 0, 8);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(params);
-        params5.weight = 1;
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(params);
+        rowParams.weight = 1;
 
         // LinearLayout converts the header's RelativeLayout params when adding it, keeping its
         // 30dp height.
         rootLayout.addView(headerLayout);
-        rootLayout.addView(row1Layout, params5);
-        rootLayout.addView(row2Layout, params5);
-        rootLayout.addView(row3Layout, params5);
-        rootLayout.addView(row4Layout, params5);
+        rootLayout.addView(row1Layout, rowParams);
+        rootLayout.addView(row2Layout, rowParams);
+        rootLayout.addView(row3Layout, rowParams);
+        rootLayout.addView(row4Layout, rowParams);
 
     }
 
@@ -140,8 +140,8 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
         /*** 第一排布局 **/
         row1Layout = new LinearLayout(context);
         row1Layout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        row1Layout.setLayoutParams(params1);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        row1Layout.setLayoutParams(rowLayoutParams);
         // Top padding on each row forms the vertical gap between rows.
         row1Layout.setPadding(0, rowPadding, 0, 0);
 
@@ -156,33 +156,33 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
         row1Key8 = new RoundedCornerTextView(context);
         row1Key9 = new RoundedCornerTextView(context);
 
-        ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams baseKeyParams = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         // All ten keys share this one LayoutParams instance, so changing it affects the whole row.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(params3);
-        params2.weight = 1;
+        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(baseKeyParams);
+        keyParams.weight = 1;
         // keyGap on both sides puts 2 * keyGap between neighbouring keys, matching the 20 gaps
         // subtracted when computing keyWidthBase.
-        params2.leftMargin = keyGap;
-        params2.rightMargin = keyGap;
+        keyParams.leftMargin = keyGap;
+        keyParams.rightMargin = keyGap;
 
-        row1Layout.addView(row1Key0, params2);
-        row1Layout.addView(row1Key1, params2);
-        row1Layout.addView(row1Key2, params2);
-        row1Layout.addView(row1Key3, params2);
-        row1Layout.addView(row1Key4, params2);
-        row1Layout.addView(row1Key5, params2);
-        row1Layout.addView(row1Key6, params2);
-        row1Layout.addView(row1Key7, params2);
-        row1Layout.addView(row1Key8, params2);
-        row1Layout.addView(row1Key9, params2);
+        row1Layout.addView(row1Key0, keyParams);
+        row1Layout.addView(row1Key1, keyParams);
+        row1Layout.addView(row1Key2, keyParams);
+        row1Layout.addView(row1Key3, keyParams);
+        row1Layout.addView(row1Key4, keyParams);
+        row1Layout.addView(row1Key5, keyParams);
+        row1Layout.addView(row1Key6, keyParams);
+        row1Layout.addView(row1Key7, keyParams);
+        row1Layout.addView(row1Key8, keyParams);
+        row1Layout.addView(row1Key9, keyParams);
 
     }
 
     private void buildRow2() {
         row2Layout = new LinearLayout(context);
         row2Layout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        row2Layout.setLayoutParams(params4);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        row2Layout.setLayoutParams(rowLayoutParams);
         row2Layout.setPadding(0, rowPadding, 0, 0);
 
         row2Key0 = new RoundedCornerTextView(context);
@@ -196,30 +196,30 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
         row2Key8 = new RoundedCornerTextView(context);
         row2Key9 = new RoundedCornerTextView(context);
 
-        ViewGroup.LayoutParams params6 = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(params6);
-        params5.weight = 1;
-        params5.leftMargin = keyGap;
-        params5.rightMargin = keyGap;
+        ViewGroup.LayoutParams baseKeyParams = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(baseKeyParams);
+        keyParams.weight = 1;
+        keyParams.leftMargin = keyGap;
+        keyParams.rightMargin = keyGap;
 
-        row2Layout.addView(row2Key0, params5);
-        row2Layout.addView(row2Key1, params5);
-        row2Layout.addView(row2Key2, params5);
-        row2Layout.addView(row2Key3, params5);
-        row2Layout.addView(row2Key4, params5);
-        row2Layout.addView(row2Key5, params5);
-        row2Layout.addView(row2Key6, params5);
-        row2Layout.addView(row2Key7, params5);
-        row2Layout.addView(row2Key8, params5);
-        row2Layout.addView(row2Key9, params5);
+        row2Layout.addView(row2Key0, keyParams);
+        row2Layout.addView(row2Key1, keyParams);
+        row2Layout.addView(row2Key2, keyParams);
+        row2Layout.addView(row2Key3, keyParams);
+        row2Layout.addView(row2Key4, keyParams);
+        row2Layout.addView(row2Key5, keyParams);
+        row2Layout.addView(row2Key6, keyParams);
+        row2Layout.addView(row2Key7, keyParams);
+        row2Layout.addView(row2Key8, keyParams);
+        row2Layout.addView(row2Key9, keyParams);
 
     }
 
     private void buildRow3() {
         row3Layout = new LinearLayout(context);
         row3Layout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        row3Layout.setLayoutParams(params7);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        row3Layout.setLayoutParams(rowLayoutParams);
         row3Layout.setPadding(0, rowPadding, 0, 0);
 
         numericToggleKey = new RoundedCornerTextView(context);
@@ -232,69 +232,69 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
 
         // Side keys in row three are 1.25 key widths plus half a gap. With keyWidthBase 96 and
         // keyGap 6 that is 120 + 3 = 123px.
-        ViewGroup.LayoutParams params10 = new ViewGroup.LayoutParams(keyWidthBase * 5 / 4 + keyGap / 2, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(params10);
-        params8.leftMargin = keyGap;
+        ViewGroup.LayoutParams sideKeyBaseParams = new ViewGroup.LayoutParams(keyWidthBase * 5 / 4 + keyGap / 2, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams toggleKeyParams = new LinearLayout.LayoutParams(sideKeyBaseParams);
+        toggleKeyParams.leftMargin = keyGap;
         // The wide inner margin pushes the five symbol keys toward the centre: 3 * 96 / 4 + 54 /
         // 10 = 72 + 5 = 77px, with integer division dropping the remainder.
-        params8.rightMargin = 3 * keyWidthBase / 4 + 9 * keyGap / 10;
+        toggleKeyParams.rightMargin = 3 * keyWidthBase / 4 + 9 * keyGap / 10;
 
-        LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(params10);
+        LinearLayout.LayoutParams deleteKeyParams = new LinearLayout.LayoutParams(sideKeyBaseParams);
         // This mirrors the toggle key's inner margin, so the symbol keys sit centred between the
         // two side keys.
-        params9.leftMargin = 3 * keyWidthBase / 4 + 9 * keyGap / 10;
-        params9.rightMargin = keyGap;
+        deleteKeyParams.leftMargin = 3 * keyWidthBase / 4 + 9 * keyGap / 10;
+        deleteKeyParams.rightMargin = keyGap;
 
         // The five symbol keys share what is left. At 1080px, 1080 - 2 * (123 + 6 + 77) = 668px,
         // minus 5 * 12px of margins, gives about 121px each.
-        ViewGroup.LayoutParams params12 = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(params12);
-        params11.weight = 1;
-        params11.leftMargin = keyGap;
-        params11.rightMargin = keyGap;
+        ViewGroup.LayoutParams baseKeyParams = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams keyParams = new LinearLayout.LayoutParams(baseKeyParams);
+        keyParams.weight = 1;
+        keyParams.leftMargin = keyGap;
+        keyParams.rightMargin = keyGap;
 
-        row3Layout.addView(numericToggleKey, params8);
-        row3Layout.addView(row3Key0, params11);
-        row3Layout.addView(row3Key1, params11);
-        row3Layout.addView(row3Key2, params11);
-        row3Layout.addView(row3Key3, params11);
-        row3Layout.addView(row3Key4, params11);
-        row3Layout.addView(deleteKey, params9);
+        row3Layout.addView(numericToggleKey, toggleKeyParams);
+        row3Layout.addView(row3Key0, keyParams);
+        row3Layout.addView(row3Key1, keyParams);
+        row3Layout.addView(row3Key2, keyParams);
+        row3Layout.addView(row3Key3, keyParams);
+        row3Layout.addView(row3Key4, keyParams);
+        row3Layout.addView(deleteKey, deleteKeyParams);
 
     }
 
     private void buildRow4() {
         row4Layout = new LinearLayout(context);
         row4Layout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-        row4Layout.setLayoutParams(params13);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        row4Layout.setLayoutParams(rowLayoutParams);
         row4Layout.setPadding(0, rowPadding, 0, 0);
         abcToggleKey = new RoundedCornerTextView(context);
         doneKey = new RoundedCornerImageView(context);
         confirmKey = new RoundedCornerTextView(context);
         spaceKey = new RoundedCornerTextView(context);
-        ViewGroup.LayoutParams params15 = new ViewGroup.LayoutParams(keyWidthBase * 5 / 4 + keyGap / 2, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams smallKeyBaseParams = new ViewGroup.LayoutParams(keyWidthBase * 5 / 4 + keyGap / 2, ViewGroup.LayoutParams.MATCH_PARENT);
         // One LayoutParams instance is handed to both keys, so a later change to it resizes both.
-        LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(params15);
-        params14.leftMargin = keyGap;
-        params14.rightMargin = keyGap;
-        row4Layout.addView(abcToggleKey, params14);
-        row4Layout.addView(doneKey, params14);
+        LinearLayout.LayoutParams smallKeyParams = new LinearLayout.LayoutParams(smallKeyBaseParams);
+        smallKeyParams.leftMargin = keyGap;
+        smallKeyParams.rightMargin = keyGap;
+        row4Layout.addView(abcToggleKey, smallKeyParams);
+        row4Layout.addView(doneKey, smallKeyParams);
 
-        ViewGroup.LayoutParams params18 = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(params18);
-        params16.weight = 1;
-        params16.leftMargin = keyGap;
-        params16.rightMargin = keyGap;
-        row4Layout.addView(spaceKey, params16);
+        ViewGroup.LayoutParams spaceBaseParams = new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams spaceKeyParams = new LinearLayout.LayoutParams(spaceBaseParams);
+        spaceKeyParams.weight = 1;
+        spaceKeyParams.leftMargin = keyGap;
+        spaceKeyParams.rightMargin = keyGap;
+        row4Layout.addView(spaceKey, spaceKeyParams);
 
         // Confirm spans 2.5 key widths plus three gaps: with 96 and 6 that is 240 + 18 = 258px.
         // The weighted space key takes whatever remains of the row.
-        ViewGroup.LayoutParams params21 = new ViewGroup.LayoutParams(keyWidthBase * 5 / 2 + keyGap * 3, ViewGroup.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams params19 = new LinearLayout.LayoutParams(params21);
-        params19.leftMargin = keyGap;
-        params19.rightMargin = keyGap;
-        row4Layout.addView(confirmKey, params19);
+        ViewGroup.LayoutParams confirmBaseParams = new ViewGroup.LayoutParams(keyWidthBase * 5 / 2 + keyGap * 3, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams confirmKeyParams = new LinearLayout.LayoutParams(confirmBaseParams);
+        confirmKeyParams.leftMargin = keyGap;
+        confirmKeyParams.rightMargin = keyGap;
+        row4Layout.addView(confirmKey, confirmKeyParams);
 
     }
 
