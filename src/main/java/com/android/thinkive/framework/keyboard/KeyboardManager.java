@@ -3,6 +3,7 @@ package com.android.thinkive.framework.keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.inputmethodservice.Keyboard;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class KeyboardManager {
 				// inserted when editText is set.
 				if (keyListener != null) {
 					if(-3 == keyCode ||
-							-5 == keyCode||
+							Keyboard.KEYCODE_DELETE == keyCode||
 							-4 == keyCode ||
 							keyCode <= -21){
 						if(keyListener != null){
@@ -442,7 +443,7 @@ public class KeyboardManager {
 			hide();
 
 			break;
-		case -5:
+		case Keyboard.KEYCODE_DELETE:
 			if (editText != null) {
 				// Deletes the char before the cursor: "123" with the cursor at 3 becomes "12"; at
 				// position 0 nothing happens.

@@ -3,6 +3,7 @@ package com.android.thinkive.framework.keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.inputmethodservice.Keyboard;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -277,7 +278,7 @@ public class KeyboardView extends BaseKeyboard implements View.OnClickListener {
 
 		// Delete (-5) and shift (-6) icons swap to a white variant while pressed and restore on
 		// any non-move event.
-		if (-5 == keyCode) {
+		if (Keyboard.KEYCODE_DELETE == keyCode) {
 			imageKey.setImageResource(ResourceUtil.getResourceId(context, "drawable", deleteIconName));
 			imageKey.setOnTouchListener(new View.OnTouchListener() {
 				@Override
@@ -375,7 +376,7 @@ public class KeyboardView extends BaseKeyboard implements View.OnClickListener {
 			keyView.setText("123");
 		}else if (-6 == keyCode) {
 			keyView.setText("切换");
-		}else if (-5 == keyCode) {
+		}else if (Keyboard.KEYCODE_DELETE == keyCode) {
 			keyView.setText("删除");
 		}
 	}
@@ -475,7 +476,7 @@ public class KeyboardView extends BaseKeyboard implements View.OnClickListener {
 		keyM.setTag(109);// m
 
 		spaceKey.setTag(32);
-		deleteKey.setTag( -5);
+		deleteKey.setTag( Keyboard.KEYCODE_DELETE);
 		hideKey.setTag( -4);
 		symbolKey.setTag( -1);
 		doneKey.setTag( -3);

@@ -2,6 +2,7 @@ package com.android.thinkive.framework.keyboard;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.inputmethodservice.Keyboard;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -357,7 +358,7 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
 
         //功能键
         spaceKey.setTag(32);
-        deleteKey.setTag(-5);
+        deleteKey.setTag(Keyboard.KEYCODE_DELETE);
         doneKey.setTag(-15);
         abcToggleKey.setTag(-16);
         confirmKey.setTag(-3);
@@ -393,7 +394,7 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
         key.setBackgroundColor(specialKeyBgColor);
         key.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         key.setLongClickable(true);
-        if (-5 == keyCode) {
+        if (Keyboard.KEYCODE_DELETE == keyCode) {
             key.setImageResource(ResourceUtil.getResourceId(context, "drawable", deleteIconName));
             // Same handling as text keys: highlight on down, restore on any other non-move action,
             // report the press on up.

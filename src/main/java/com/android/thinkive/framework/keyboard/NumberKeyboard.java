@@ -1,6 +1,7 @@
 package com.android.thinkive.framework.keyboard;
 
 import android.content.Context;
+import android.inputmethodservice.Keyboard;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -330,7 +331,7 @@ public class NumberKeyboard   extends BaseKeyboard implements
 		allStockButton.setTag(-14);
 		clearButton.setTag(-2);
 		hideButton.setTag(-4);
-		deleteButton.setTag(-5);
+		deleteButton.setTag(Keyboard.KEYCODE_DELETE);
 		confirmButton.setTag(-3);
 		// -27 is at or below -21, so KeyboardManager both reports it to its listener and inserts
 		// "00" into its field.
