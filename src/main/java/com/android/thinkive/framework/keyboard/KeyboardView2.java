@@ -534,8 +534,7 @@ public class KeyboardView2 extends KeyboardTheme implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (null != v.getTag()) {
-            final int primaryCode;
-            primaryCode = (Integer) v.getTag();
+            final int primaryCode = (Integer) v.getTag();
             if (null != listener) {
                 listener.onKeyPressed(primaryCode);
             }
