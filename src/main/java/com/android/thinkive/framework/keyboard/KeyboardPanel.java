@@ -333,13 +333,13 @@ public class KeyboardPanel extends KeyboardTheme implements
         // margin is 24 + 9 = 33. Both ends use 2 * (6 + 123 + 33) = 324, leaving 756 = 7 slots of
         // 108. Integer division can move these by a pixel.
         LinearLayout.LayoutParams shiftParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         shiftParams.leftMargin = keyMargin;
         shiftParams.rightMargin = keyWidth / 4 + 3 * keyMargin / 2;
 
         LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // Mirrors shiftParams so that delete sits symmetrically at the right end.
         deleteParams.leftMargin = keyWidth / 4 + 3 * keyMargin / 2;
@@ -378,7 +378,7 @@ public class KeyboardPanel extends KeyboardTheme implements
         // The number and symbol keys share one params object. Each occupies a slot of 5/4 key plus
         // 5/2 margins; with keyWidth 96 and margin 6 that is 123 + 12 = 135px.
         LinearLayout.LayoutParams smallKeyParams = new LinearLayout.LayoutParams(
-                (int) ((keyWidth * 5 / 4 + keyMargin / 2)),
+                keyWidth * 5 / 4 + keyMargin / 2,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         smallKeyParams.leftMargin = keyMargin;
         smallKeyParams.rightMargin = keyMargin;
@@ -396,7 +396,7 @@ public class KeyboardPanel extends KeyboardTheme implements
         bottomRow.addView(spaceKey, spaceParams);
 
         LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
-                (int) (keyWidth * 5 / 2 + 3 * keyMargin),
+                keyWidth * 5 / 2 + 3 * keyMargin,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         confirmParams.leftMargin = keyMargin;
         confirmParams.rightMargin = keyMargin;
@@ -735,9 +735,9 @@ public class KeyboardPanel extends KeyboardTheme implements
             return;
         }
 
-        int geyId = (Integer) view.getTag();
+        int keyId = (Integer) view.getTag();
         // Only letter tags get past this check: function keys are negative and space is 32.
-        if (geyId < 0 || geyId == KEYCODE_SPACE) {
+        if (keyId < 0 || keyId == KEYCODE_SPACE) {
             return;
         }
 
@@ -748,11 +748,11 @@ public class KeyboardPanel extends KeyboardTheme implements
             // changes too, so the listener receives the code of the shown case. This holds only
             // while isUpperCase flips exactly once per pass. A pass without the flip would move
             // codes out of the letter range.
-            key.setText(String.valueOf((char) (geyId - 32)));
-            key.setTag(geyId - 32);
+            key.setText(String.valueOf((char) (keyId - 32)));
+            key.setTag(keyId - 32);
         } else {
-            key.setTag(geyId + 32);
-            key.setText(String.valueOf((char) (geyId + 32)));
+            key.setTag(keyId + 32);
+            key.setText(String.valueOf((char) (keyId + 32)));
         }
     }
 
