@@ -22,7 +22,7 @@ import com.android.thinkive.framework.compatible.RequestParams;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.network.ResponseListener;
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 import com.jalvirex.mobile.account.AccountResource;
 
 import java.io.File;
@@ -318,9 +318,9 @@ public class IdentityPhotoCommitActivity extends TKActivity
 						public void onErrorResponse(Exception exception)
 						{
 							// Every failure closes the loading dialog and this activity. Only
-							// errors of type s show a toast first.
+							// errors of type VolleyError show a toast first.
 							loadingDialog.dismiss();
-							if (exception instanceof s)
+							if (exception instanceof VolleyError)
 							{
 								Toast.makeText(IdentityPhotoCommitActivity.this, "网络不给力，请重试！", 1).show();
 							}

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.thinkive.framework.network.ResponseListener;
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 
 import org.apache.http.entity.mime.content.ContentBody;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class RequestManager {
 						}
 					});
 				} catch (Exception e) {
-					final Exception error = e instanceof IOException ? new s(e) : e;
+					final Exception error = e instanceof IOException ? new VolleyError(e) : e;
 					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
