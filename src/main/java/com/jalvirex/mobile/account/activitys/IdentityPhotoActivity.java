@@ -79,8 +79,7 @@ import java.io.IOException;
 	    	  switch(msg.what){
 	    	  	case 1 :
 		    	  	try {
-		    	  		// A duration of 1 is Toast.LENGTH_LONG.
-		    	  		Toast.makeText(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择", 1).show();	
+		    	  		Toast.makeText(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择", Toast.LENGTH_LONG).show();	
 		    	  		getPhotoButton.setEnabled(true);
 		    	  		photoView.setPhotoSide(1);
 		    	  		return;

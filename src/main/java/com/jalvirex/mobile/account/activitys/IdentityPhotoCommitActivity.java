@@ -322,7 +322,7 @@ public class IdentityPhotoCommitActivity extends TKActivity
 							loadingDialog.dismiss();
 							if (exception instanceof VolleyError)
 							{
-								Toast.makeText(IdentityPhotoCommitActivity.this, "网络不给力，请重试！", 1).show();
+								Toast.makeText(IdentityPhotoCommitActivity.this, "网络不给力，请重试！", Toast.LENGTH_LONG).show();
 							}
 							finish();
 						}
