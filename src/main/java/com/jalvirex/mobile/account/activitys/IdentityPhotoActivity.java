@@ -65,7 +65,7 @@ import java.io.IOException;
 		 * The configured VIDEO_SAVE_PATH is appended straight to the first storage path, with no
 		 * separator added.
 		 */
-		private String savePath = (String) StorageHelper.getStoragePaths().get(0) + b.a(this).b("VIDEO_SAVE_PATH");
+		private String savePath = StorageHelper.getStoragePaths().get(0) + b.a(this).b("VIDEO_SAVE_PATH");
 		private f intentParams = null;
 		private String result,needUpload;
 		private String fileName; 
@@ -371,7 +371,7 @@ import java.io.IOException;
 		float scaleRadio = (float) 0.2;
 		// The watermark is scaled to 20% of the photo width. Example: a 500-wide photo and a
 		// 200-wide mark give a scale of 0.5, so the mark is 100 px wide.
-		float scaleW = (float) (bitmap.getWidth()*scaleRadio)/(float)watermarkBitmap.getWidth();
+		float scaleW = (bitmap.getWidth()*scaleRadio)/watermarkBitmap.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.setScale(scaleW,scaleW);
 		Bitmap newb = Bitmap.createBitmap(watermarkBitmap, 0, 0,watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
