@@ -194,13 +194,13 @@ public class IdentityPhotoCommitActivity extends TKActivity
 			// View width is only known after layout, so the height is set here to keep the
 			// bitmap's aspect ratio. A 1000-wide view showing a 1600x1000 bitmap gets height 625.
 			// This repeats every time the window regains focus.
-			ViewGroup.LayoutParams cameraBtnParams = idcardImage.getLayoutParams();
+			ViewGroup.LayoutParams imageParams = idcardImage.getLayoutParams();
 			int idcard_img_height = (int) ((idcardImage.getWidth() * idcardBitmap.getHeight()) / (float) idcardBitmap
 					.getWidth());
-			Log.e("devuser", "idcard_img_height = " + idcard_img_height + "    height = " + cameraBtnParams.height);
-			cameraBtnParams.height = idcard_img_height;
-			cameraBtnParams.width = idcardImage.getWidth();
-			idcardImage.setLayoutParams(cameraBtnParams);
+			Log.e("devuser", "idcard_img_height = " + idcard_img_height + "    height = " + imageParams.height);
+			imageParams.height = idcard_img_height;
+			imageParams.width = idcardImage.getWidth();
+			idcardImage.setLayoutParams(imageParams);
 		}
 
 		super.onWindowFocusChanged(hasFocus);
