@@ -263,12 +263,12 @@ import java.io.IOException;
 						errorHandler.sendEmptyMessage(1);
 				      break;
 				    }
-				    Bitmap bitmap1;
+				    Bitmap bitmap;
 				    final Uri uri = data.getData();
 				    String imageUrl;
 				    try{
 				    	imageUrl = ImageHelper.getPathFromUri(IdentityPhotoActivity.this, uri);
-				    	bitmap1 = null;
+				    	bitmap = null;
 				    }catch (Exception e) {
 				    	e.printStackTrace();
 				    	errorHandler.sendEmptyMessage(1);
@@ -278,9 +278,9 @@ import java.io.IOException;
 				    	System.gc();
 				    	// 500 by 500 is passed as the decode bounds. If decoding throws,
 				    	// imageBase64 keeps its previous value.
-				    	bitmap1 = BitmapDecoder.decodeFile(imageUrl,500,500);
+				    	bitmap = BitmapDecoder.decodeFile(imageUrl,500,500);
 				    	//将图片的base64码放到公共变量上
-				    	imageBase64 = ImageHelper.toBase64(bitmap1);
+				    	imageBase64 = ImageHelper.toBase64(bitmap);
 				    	//要在base64码的前面加上图片的type的描述
 				    	imageBase64 = "data:image/jpg;base64,"+ imageBase64;
 
@@ -289,7 +289,7 @@ import java.io.IOException;
 				    	errorHandler.sendEmptyMessage(1);
 				    	break;
 				    }
-				    saveAndCommit(bitmap1);
+				    saveAndCommit(bitmap);
 			}
 		 progressDialog.a();
 		}else if(resultCode == RESULT_CANCELED){
