@@ -374,9 +374,9 @@ import java.io.IOException;
 		float scaleW = (bitmap.getWidth()*scaleRadio)/watermarkBitmap.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.setScale(scaleW,scaleW);
-		Bitmap newb = Bitmap.createBitmap(watermarkBitmap, 0, 0,watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
-		bitmap = drawWatermark(bitmap, newb);
-		newb.recycle();
+		Bitmap scaledMark = Bitmap.createBitmap(watermarkBitmap, 0, 0,watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
+		bitmap = drawWatermark(bitmap, scaledMark);
+		scaledMark.recycle();
 		File photoFile = new File(this.savePath,this.fileName);
 		// fileName comes from the user_id and img_type extras, so the target must stay inside
 		// savePath or nothing is written.
