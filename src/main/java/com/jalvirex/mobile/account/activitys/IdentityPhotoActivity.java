@@ -309,24 +309,24 @@ import java.io.IOException;
 		private void cropAndCommit(Bitmap bitmap){  
 			int bw = bitmap.getWidth();
 			int sw = this.getWindowManager().getDefaultDisplay().getWidth();
-			// f is the share of screen width left of the button bar, and the bitmap width is
-			// scaled by it. Example: screen 1000, bar 200, so f is 0.8 and a 2000-wide bitmap
-			// gives bw 1600.
-			float f=(float)(sw-linearLayout.getWidth()) / sw;
-			bw = (int) (bw*f);
+			// previewShare is the share of screen width left of the button bar, and the bitmap
+			// width is scaled by it. Example: screen 1000, bar 200, so previewShare is 0.8 and a
+			// 2000-wide bitmap gives bw 1600.
+			float previewShare=(float)(sw-linearLayout.getWidth()) / sw;
+			bw = (int) (bw*previewShare);
 			int bh = bitmap.getHeight();
-			int w2 = (int) (bw * 0.713);
-			int h2 = (int) (bh * 0.659);
+			int frameWidth = (int) (bw * 0.713);
+			int frameHeight = (int) (bh * 0.659);
 			// The crop starts 5% of the crop size before the frame offset and is 10% larger. With
-			// bw 1600: w2 1140, x2 230-57 = 173, w3 1254. With bh 1200: h2 790, y2 183-39 = 144,
-			// h3 869.
-			int x2 = (int) (bw * 0.144) - w2*5/100;
-			int y2 = (int) (bh * 0.153) - h2*5/100;
-			int w3 = w2 + w2*10/100;
-			int h3 = h2 + h2*10/100;
-			// x2 and y2 must be non-negative and the region must fit the bitmap, or
+			// bw 1600: frameWidth 1140, cropX 230-57 = 173, cropWidth 1254. With bh 1200:
+			// frameHeight 790, cropY 183-39 = 144, cropHeight 869.
+			int cropX = (int) (bw * 0.144) - frameWidth*5/100;
+			int cropY = (int) (bh * 0.153) - frameHeight*5/100;
+			int cropWidth = frameWidth + frameWidth*10/100;
+			int cropHeight = frameHeight + frameHeight*10/100;
+			// cropX and cropY must be non-negative and the region must fit the bitmap, or
 			// Bitmap.createBitmap throws IllegalArgumentException.
-			Bitmap cutBitmap = Bitmap.createBitmap(bitmap, x2, y2, w3, h3);// 根据比例剪切
+			Bitmap cutBitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);// 根据比例剪切
 			String path = saveWatermarkedPhoto(cutBitmap);
 			// An empty path means saveWatermarkedPhoto failed.
 			if (!"".equals(path)) {
