@@ -65,7 +65,7 @@ import java.io.IOException;
 		 * The configured VIDEO_SAVE_PATH is appended straight to the first storage path, with no
 		 * separator added.
 		 */
-		private String savePath = (String) StorageHelper.getStoragePaths().get(0) + b.a(this).b("VIDEO_SAVE_PATH");
+		private String savePath = StorageHelper.getStoragePaths().get(0) + b.a(this).b("VIDEO_SAVE_PATH");
 		private f intentParams = null;
 		private String result,needUpload;
 		private String fileName; 
@@ -79,8 +79,7 @@ import java.io.IOException;
 	    	  switch(msg.what){
 	    	  	case 1 :
 		    	  	try {
-		    	  		// A duration of 1 is Toast.LENGTH_LONG.
-		    	  		Toast.makeText(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择", 1).show();	
+		    	  		Toast.makeText(IdentityPhotoActivity.this, "获取图片失败,请重新从相册选择", Toast.LENGTH_LONG).show();	
 		    	  		getPhotoButton.setEnabled(true);
 		    	  		photoView.setPhotoSide(1);
 		    	  		return;
@@ -264,12 +263,12 @@ import java.io.IOException;
 						errorHandler.sendEmptyMessage(1);
 				      break;
 				    }
-				    Bitmap bitmap1;
+				    Bitmap bitmap;
 				    final Uri uri = data.getData();
 				    String imageUrl;
 				    try{
 				    	imageUrl = ImageHelper.getPathFromUri(IdentityPhotoActivity.this, uri);
-				    	bitmap1 = null;
+				    	bitmap = null;
 				    }catch (Exception e) {
 				    	e.printStackTrace();
 				    	errorHandler.sendEmptyMessage(1);
@@ -279,9 +278,9 @@ import java.io.IOException;
 				    	System.gc();
 				    	// 500 by 500 is passed as the decode bounds. If decoding throws,
 				    	// imageBase64 keeps its previous value.
-				    	bitmap1 = BitmapDecoder.decodeFile(imageUrl,500,500);
+				    	bitmap = BitmapDecoder.decodeFile(imageUrl,500,500);
 				    	//将图片的base64码放到公共变量上
-				    	imageBase64 = ImageHelper.toBase64(bitmap1);
+				    	imageBase64 = ImageHelper.toBase64(bitmap);
 				    	//要在base64码的前面加上图片的type的描述
 				    	imageBase64 = "data:image/jpg;base64,"+ imageBase64;
 
@@ -290,7 +289,7 @@ import java.io.IOException;
 				    	errorHandler.sendEmptyMessage(1);
 				    	break;
 				    }
-				    saveAndCommit(bitmap1);
+				    saveAndCommit(bitmap);
 			}
 		 progressDialog.a();
 		}else if(resultCode == RESULT_CANCELED){
@@ -310,24 +309,24 @@ import java.io.IOException;
 		private void cropAndCommit(Bitmap bitmap){  
 			int bw = bitmap.getWidth();
 			int sw = this.getWindowManager().getDefaultDisplay().getWidth();
-			// f is the share of screen width left of the button bar, and the bitmap width is
-			// scaled by it. Example: screen 1000, bar 200, so f is 0.8 and a 2000-wide bitmap
-			// gives bw 1600.
-			float f=(float)(sw-linearLayout.getWidth()) / sw;
-			bw = (int) (bw*f);
+			// previewShare is the share of screen width left of the button bar, and the bitmap
+			// width is scaled by it. Example: screen 1000, bar 200, so previewShare is 0.8 and a
+			// 2000-wide bitmap gives bw 1600.
+			float previewShare=(float)(sw-linearLayout.getWidth()) / sw;
+			bw = (int) (bw*previewShare);
 			int bh = bitmap.getHeight();
-			int w2 = (int) (bw * 0.713);
-			int h2 = (int) (bh * 0.659);
+			int frameWidth = (int) (bw * 0.713);
+			int frameHeight = (int) (bh * 0.659);
 			// The crop starts 5% of the crop size before the frame offset and is 10% larger. With
-			// bw 1600: w2 1140, x2 230-57 = 173, w3 1254. With bh 1200: h2 790, y2 183-39 = 144,
-			// h3 869.
-			int x2 = (int) (bw * 0.144) - w2*5/100;
-			int y2 = (int) (bh * 0.153) - h2*5/100;
-			int w3 = w2 + w2*10/100;
-			int h3 = h2 + h2*10/100;
-			// x2 and y2 must be non-negative and the region must fit the bitmap, or
+			// bw 1600: frameWidth 1140, cropX 230-57 = 173, cropWidth 1254. With bh 1200:
+			// frameHeight 790, cropY 183-39 = 144, cropHeight 869.
+			int cropX = (int) (bw * 0.144) - frameWidth*5/100;
+			int cropY = (int) (bh * 0.153) - frameHeight*5/100;
+			int cropWidth = frameWidth + frameWidth*10/100;
+			int cropHeight = frameHeight + frameHeight*10/100;
+			// cropX and cropY must be non-negative and the region must fit the bitmap, or
 			// Bitmap.createBitmap throws IllegalArgumentException.
-			Bitmap cutBitmap = Bitmap.createBitmap(bitmap, x2, y2, w3, h3);// 根据比例剪切
+			Bitmap cutBitmap = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);// 根据比例剪切
 			String path = saveWatermarkedPhoto(cutBitmap);
 			// An empty path means saveWatermarkedPhoto failed.
 			if (!"".equals(path)) {
@@ -372,12 +371,12 @@ import java.io.IOException;
 		float scaleRadio = (float) 0.2;
 		// The watermark is scaled to 20% of the photo width. Example: a 500-wide photo and a
 		// 200-wide mark give a scale of 0.5, so the mark is 100 px wide.
-		float scaleW = (float) (bitmap.getWidth()*scaleRadio)/(float)watermarkBitmap.getWidth();
+		float scaleW = (bitmap.getWidth()*scaleRadio)/watermarkBitmap.getWidth();
 		Matrix matrix = new Matrix();
 		matrix.setScale(scaleW,scaleW);
-		Bitmap newb = Bitmap.createBitmap(watermarkBitmap, 0, 0,watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
-		bitmap = drawWatermark(bitmap, newb);
-		newb.recycle();
+		Bitmap scaledMark = Bitmap.createBitmap(watermarkBitmap, 0, 0,watermarkBitmap.getWidth(), watermarkBitmap.getHeight(), matrix, true);
+		bitmap = drawWatermark(bitmap, scaledMark);
+		scaledMark.recycle();
 		File photoFile = new File(this.savePath,this.fileName);
 		// fileName comes from the user_id and img_type extras, so the target must stay inside
 		// savePath or nothing is written.

@@ -22,7 +22,7 @@ import com.android.thinkive.framework.compatible.RequestParams;
 import com.android.thinkive.framework.message.AppMessage;
 import com.android.thinkive.framework.message.MessageManager;
 import com.android.thinkive.framework.network.ResponseListener;
-import com.android.volley.s;
+import com.android.volley.VolleyError;
 import com.jalvirex.mobile.account.AccountResource;
 
 import java.io.File;
@@ -194,13 +194,13 @@ public class IdentityPhotoCommitActivity extends TKActivity
 			// View width is only known after layout, so the height is set here to keep the
 			// bitmap's aspect ratio. A 1000-wide view showing a 1600x1000 bitmap gets height 625.
 			// This repeats every time the window regains focus.
-			ViewGroup.LayoutParams cameraBtnParams = idcardImage.getLayoutParams();
+			ViewGroup.LayoutParams imageParams = idcardImage.getLayoutParams();
 			int idcard_img_height = (int) ((idcardImage.getWidth() * idcardBitmap.getHeight()) / (float) idcardBitmap
 					.getWidth());
-			Log.e("devuser", "idcard_img_height = " + idcard_img_height + "    height = " + cameraBtnParams.height);
-			cameraBtnParams.height = idcard_img_height;
-			cameraBtnParams.width = idcardImage.getWidth();
-			idcardImage.setLayoutParams(cameraBtnParams);
+			Log.e("devuser", "idcard_img_height = " + idcard_img_height + "    height = " + imageParams.height);
+			imageParams.height = idcard_img_height;
+			imageParams.width = idcardImage.getWidth();
+			idcardImage.setLayoutParams(imageParams);
 		}
 
 		super.onWindowFocusChanged(hasFocus);
@@ -318,11 +318,11 @@ public class IdentityPhotoCommitActivity extends TKActivity
 						public void onErrorResponse(Exception exception)
 						{
 							// Every failure closes the loading dialog and this activity. Only
-							// errors of type s show a toast first.
+							// errors of type VolleyError show a toast first.
 							loadingDialog.dismiss();
-							if (exception instanceof s)
+							if (exception instanceof VolleyError)
 							{
-								Toast.makeText(IdentityPhotoCommitActivity.this, "网络不给力，请重试！", 1).show();
+								Toast.makeText(IdentityPhotoCommitActivity.this, "网络不给力，请重试！", Toast.LENGTH_LONG).show();
 							}
 							finish();
 						}
