@@ -16,49 +16,48 @@ public class KeyboardTheme {
 
     // 内部资源加载方法
     public static int loadBackgroundColor() {
-        // The value is an ARGB color that callers pass straight to color setters.
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFD1D5DB:0xFFD1D5DB;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFD1D5DB:0xFFD1D5DB;
+        return color;
     }
 
     public static int loadTextColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFF000000:0xFF000000;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFF000000:0xFF000000;
+        return color;
     }
 
     public static int loadPressedTextColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
+        return color;
     }
 
     public static int loadTitleTextColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFF9B9B9B:0xFF9B9B9B;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFF9B9B9B:0xFF9B9B9B;
+        return color;
     }
 
     public static int loadHeaderBackgroundColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
+        return color;
     }
 
     public static int loadKeyBgColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFFFFFFF:0xFFFFFFFF;
+        return color;
     }
 
     public static int loadKeyPressedBgColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFCCCCCC:0xFFCCCCCC;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFCCCCCC:0xFFCCCCCC;
+        return color;
     }
 
     public static int loadSpecialKeyBgColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFDDDDDD:0xFFDDDDDD;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFDDDDDD:0xFFDDDDDD;
+        return color;
     }
 
     public static int loadSpecialKeyPressedBgColor() {
-        int resId= THEME_MODE_LIGHT == themeMode ?0xFFCCCCCC:0xFFCCCCCC;
-        return resId;
+        int color= THEME_MODE_LIGHT == themeMode ?0xFFCCCCCC:0xFFCCCCCC;
+        return color;
     }
     public static String loadPreviewBackground(){
         // Returns a drawable name, which callers resolve through ResourceUtil.
